@@ -1,0 +1,7 @@
+package com.example.androidt.bean;
+
+/**
+ * 申请认证
+ */
+public class SQRZBean {
+}

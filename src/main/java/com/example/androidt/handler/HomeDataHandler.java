@@ -1,0 +1,62 @@
+package com.example.androidt.handler;
+
+import com.example.androidt.bean.HomeDataBean;
+import com.example.androidt.event.HttpResponseEvent;
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+
+/**
+ * Home data results go out as HttpResponseEvent. ImportHomeDataHandler parses into the same bean,
+ * so only requestType tells the two apart.
+ */
+public class HomeDataHandler extends BaseHandler {
+    private int requestType;
+
+    public HomeDataHandler(int requestType) {
+        this.requestType = requestType;
+    }
+
+    /**
+     * The fixed code 200 marks success. The failure paths pass through their own codes.
+     */
+    @Override
+    public void onNetSuccess(Object dataBean) {
+        //返回数据正常
+        EventBus.getDefault().post(new HttpResponseEvent(requestType,200,dataBean));
+    }
+
+    /**
+     * @param errorCode 网络错误码
+     * @param errorMsg  错误信息
+     */
+    @Override
+    public void onNetFailure(int errorCode, String errorMsg) {
+        //http请求失败
+        EventBus.getDefault().post(new HttpResponseEvent(requestType,errorCode,errorMsg));
+    }
+
+    /**
+     * @param errorCode 服务错误码
+     * @param errorMsg  错误信息
+     */
+    @Override
+    public void onBusinessFailure(int errorCode, String errorMsg) {
+        //业务失败
+        EventBus.getDefault().post(new HttpResponseEvent(requestType,errorCode,errorMsg));
+    }
+
+    /**
+     * @param response 服务器返回json
+     */
+    @Override
+    public Object parseBusinessData(JSONObject response) {
+        String responseStr=response.toString();
+        Gson gson = new Gson();
+        // Gson ignores unknown JSON fields here.
+        HomeDataBean homeDataBean =gson.fromJson(responseStr, HomeDataBean.class);
+        return homeDataBean;
+    }
+}

@@ -1,0 +1,46 @@
+package com.example.androidt.handler;
+
+import com.example.androidt.bean.ShopingMoneyBean;
+import com.example.androidt.event.HttpResponseEvent;
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+
+public class ShopingMoneyHandler extends BaseHandler {
+    private int requestType;
+
+    public ShopingMoneyHandler(int requestType) {
+
+        this.requestType = requestType;
+    }
+
+    @Override
+    public void onNetSuccess(Object dataBean) {
+
+        EventBus.getDefault().post(new HttpResponseEvent(requestType, 200, dataBean));
+    }
+
+    @Override
+    public void onNetFailure(int bCode, String msg) {
+
+        EventBus.getDefault().post(new HttpResponseEvent(requestType, bCode, msg));
+
+    }
+
+    @Override
+    public void onBusinessFailure(int bCode, String msg) {
+
+        EventBus.getDefault().post(new HttpResponseEvent(requestType, bCode, msg));
+
+    }
+
+    @Override
+    public Object parseBusinessData(JSONObject response) {
+        String jsondata = response.toString();
+        Gson gson = new Gson();
+        ShopingMoneyBean shopingMoneyBean = gson.fromJson(jsondata, ShopingMoneyBean.class);
+        return shopingMoneyBean;
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.androidt.pages;
+
+public interface OnViewChangeListener {
+	public void onViewChange(int position);
+}

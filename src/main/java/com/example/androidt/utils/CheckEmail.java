@@ -1,0 +1,23 @@
+package com.example.androidt.utils;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+public class CheckEmail {
+
+
+    public static boolean  checkEmail(String string){
+        String eml="\\p{Alpha}\\w{2,15}[@][a-z0-9]{3,}[.]\\p{Lower}{2,}";
+        return string.matches(eml);
+    }
+    public static void main(String[] args) throws Exception {
+        while (true){
+            String string=new BufferedReader(new InputStreamReader(System.in)).readLine();
+            if(checkEmail(string)){
+                System.out.println(string+"\n\ufffd\u01fa\u03f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
+            }else{
+                System.out.println(string+"\n\ufffd\ufffd\ufffd\u01fa\u03f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
+            }
+        }
+    }
+}
