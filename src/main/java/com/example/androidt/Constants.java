@@ -29,7 +29,7 @@ public class Constants {
 	public static final String ADDRESS_ID = "address_id";
 	public static final String CITY_ID = "cityid";
 	public static final String DEALERS_ID = "dealersid";
-	public static  String BASE_URL = "http://203.0.113.10:8080/";
+	public static  String BASE_URL = System.getProperty("androidt.base_url", "http://203.0.113.10:8080/");
 	public static final String URL_JiHuo = BASE_URL + "active";
 	
 	public static final String URL_LOGIN = BASE_URL +"member/login";
