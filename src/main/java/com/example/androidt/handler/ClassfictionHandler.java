@@ -1,0 +1,40 @@
+package com.example.androidt.handler;
+
+import com.example.androidt.bean.ClassificationBean;
+import com.example.androidt.event.HttpResponseEvent;
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+
+public class ClassfictionHandler extends BaseHandler {
+    private int requestType;
+
+    public ClassfictionHandler(int requestType) {
+        this.requestType = requestType;
+    }
+
+    @Override
+    public void onNetSuccess(Object dataBean) {
+        EventBus.getDefault().post(new HttpResponseEvent(requestType, 200, dataBean));
+    }
+
+    @Override
+    public void onNetFailure(int errorCode, String errorMsg) {
+        EventBus.getDefault().post(new HttpResponseEvent(requestType, errorCode, errorMsg));
+    }
+
+    @Override
+    public void onBusinessFailure(int errorCode, String errorMsg) {
+        EventBus.getDefault().post(new HttpResponseEvent(requestType, errorCode, errorMsg));
+    }
+
+    @Override
+    public Object parseBusinessData(JSONObject response) {
+        String responseStr = response.toString();
+        Gson gson = new Gson();
+        ClassificationBean classificationBean = gson.fromJson(responseStr, ClassificationBean.class);
+        return classificationBean;
+    }
+}
