@@ -1,0 +1,45 @@
+package com.example.androidt.customer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * ScrollView that reports its scrolling to an OnScrollListener.
+ */
+public class MyScrollView extends ScrollView {
+
+	public interface OnScrollListener {
+		/** The new vertical scroll position. */
+		void onScroll(int scrollY);
+
+		void onScrollChanged(int l, int t, int oldl, int oldt);
+	}
+
+	private OnScrollListener onScrollListener;
+
+	public MyScrollView(Context context) {
+		super(context);
+	}
+
+	public MyScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MyScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void setOnScrollListener(OnScrollListener onScrollListener) {
+		this.onScrollListener = onScrollListener;
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		if (onScrollListener != null) {
+			onScrollListener.onScroll(t);
+			onScrollListener.onScrollChanged(l, t, oldl, oldt);
+		}
+	}
+}
