@@ -573,7 +573,7 @@ public class DetailsActivity extends BaseActivity implements
 		// 设置popWindow的背景颜色
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		window.setBackgroundDrawable(dw);
-		window.showAtLocation(findViewById(R.id.ll_complete), Gravity.BOTTOM,
+		window.showAtLocation((View) findViewById(R.id.ll_complete), Gravity.BOTTOM,
 				0, 0);
 
 		// 微信

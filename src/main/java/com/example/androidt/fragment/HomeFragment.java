@@ -39,7 +39,7 @@ import com.example.androidt.utils.AndroidUtil;
 import com.example.androidt.utils.ImageViewUtils;
 import com.example.androidt.utils.TXShareFileUtil;
 import com.example.androidt.utils.ToastUtil;
-import com.loopj.android.http.HttpGet;
+import org.apache.http.client.methods.HttpGet;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
