@@ -1,0 +1,118 @@
+package com.example.androidt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.example.androidt.activity.HomeActivity;
+import com.example.androidt.activity.SearchActivity;
+import com.example.androidt.customer.CustomAlertDialog;
+import com.example.androidt.fragment.ClassificationFragment;
+import com.example.androidt.fragment.HomeFragment;
+import com.example.androidt.fragment.MerchantFragment;
+import com.example.androidt.fragment.MyCenterFragment;
+import com.example.androidt.fragment.ShoppingCartFragment;
+import com.example.androidt.utils.TXShareFileUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** J1 (start: welcome screen activates, home opens) and J2 (the home tab). */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestBase {
+
+	@Test
+	public void launcherActivatesTheInstallAndOpensTheFiveTabs() throws Exception {
+		HomeActivity home = startApp();
+		String token = TXShareFileUtil.getInstance().getString("devicetoken", "");
+		Map<String, Object> device = server.state().find("devices", "devicetoken", token);
+		assertNotNull("the stored token is the one the stand-in issued", device);
+		assertEquals(device.get("appsecret"), TXShareFileUtil.getInstance().getString("appsecret", ""));
+
+		int[] tabs = { R.id.first_layout, R.id.second_layout, R.id.third_layout, R.id.fourth_layout, R.id.five_layout };
+		Class<?>[] shown = { HomeFragment.class, ClassificationFragment.class, MerchantFragment.class,
+				ShoppingCartFragment.class, MyCenterFragment.class };
+		for (int i = tabs.length - 1; i >= 0; i--) {
+			home.findViewById(tabs[i]).performClick();
+			waitFor(() -> true);
+			assertEquals(shown[i], visibleFragment(home).getClass());
+		}
+	}
+
+	@Test
+	public void homeTabShowsTheCatalogueAndItsTilesOpenTheirGoods() throws Exception {
+		HomeActivity home = startApp();
+		final ViewPager banner = (ViewPager) home.findViewById(R.id.home_viewpager);
+		List<Map<String, Object>> banners = server.state().findAll("home", "imgtype", "1");
+		waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == banners.size());
+		assertTrue(banners.size() > 1);
+
+		// The last section of the chain (imgtype 5) has landed once its tile opens its goods.
+		List<Map<String, Object>> newGoods = server.state().findAll("home", "imgtype", "5");
+		final Intent[] next = new Intent[1];
+		waitFor(() -> {
+			home.findViewById(R.id.imgNew6).performClick();
+			return (next[0] = shadowOf(home).getNextStartedActivity()) != null;
+		});
+		assertEquals(SearchActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(1, next[0].getIntExtra("key", 0));
+		assertEquals(intOf(newGoods.get(0).get("catid")), next[0].getIntExtra("catid", 0));
+		assertFalse("no update prompt at the same version", updatePromptShown());
+	}
+
+	@Test
+	public void aNewerVersionOnTheServerPromptsTheUpdate() throws Exception {
+		server.state().table("versions").get(0).put("vercode", 2);
+		startApp();
+		waitFor(StartTest::updatePromptShown);
+	}
+
+	private static int intOf(Object o) {
+		return Integer.parseInt(String.valueOf(o));
+	}
+
+	private static boolean updatePromptShown() {
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof CustomAlertDialog && d.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The launcher entry of the manifest, run until it opens the home screen. */
+	private static HomeActivity startApp() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+		Activity welcome = Robolectric.buildActivity(cls, launch).setup().get();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+		assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+	}
+
+	private static Fragment visibleFragment(HomeActivity home) {
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (f.isVisible()) {
+				return f;
+			}
+		}
+		return null;
+	}
+}
