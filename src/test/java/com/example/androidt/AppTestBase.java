@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import com.example.androidt.utils.TXShareFileUtil;
+
+import stubserver.State;
 import stubserver.StubServer;
 
 /**
@@ -43,6 +47,31 @@ public abstract class AppTestBase {
 	@Before
 	public void resetStandIn() {
 		server.reset();
+	}
+
+	/**
+	 * Signs in a member of the data file the way the app ends up after its start and login: an
+	 * install activated and bound to the member on the stand-in, and the keys SwitchActivity and
+	 * LoginActivity store in the app's preferences. For tests of jobs behind the login; the login
+	 * itself is tested through LoginActivity.
+	 */
+	protected static Map<String, Object> signIn(String mobile) {
+		Map<String, Object> member;
+		Map<String, Object> device;
+		synchronized (server.state().lock()) {
+			member = server.state().find("members", "mobile", mobile);
+			device = State.row("devicetoken", "test-token-" + mobile, "appsecret", "test-secret", "memberid", null);
+			server.state().table("devices").add(device);
+			server.state().login(device, member);
+		}
+		TXShareFileUtil prefs = TXShareFileUtil.getInstance();
+		prefs.putString("devicetoken", State.text(device.get("devicetoken")));
+		prefs.putString("appsecret", State.text(device.get("appsecret")));
+		prefs.putString("userid", State.text(member.get("memberid")));
+		prefs.putString("user_mobile", mobile);
+		prefs.putString("nike_name", State.text(member.get("nickname")));
+		prefs.putString("groupid", State.text(member.get("groupid")));
+		return member;
 	}
 
 	/**
