@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import com.example.androidt.utils.TXHttpUtil;
 import com.example.androidt.utils.TXShareFileUtil;
+
+import de.greenrobot.event.EventBus;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -47,6 +52,19 @@ public abstract class AppTestBase {
 	@Before
 	public void resetStandIn() {
 		server.reset();
+	}
+
+	/**
+	 * The app's singletons outlive a test in the sandbox: requests still on their way are
+	 * cancelled, and the next test gets a fresh EventBus, so screens of this test (never
+	 * destroyed) hear nothing of the next one.
+	 */
+	@After
+	public void releaseApp() throws Exception {
+		TXHttpUtil.getInstance().getAsyncHttpClient().cancelAllRequests(false);
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.example.androidt.activity.HomeActivity;
 import com.example.androidt.activity.SearchActivity;
@@ -61,16 +62,15 @@ public class StartTest extends AppTestBase {
 		waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == banners.size());
 		assertTrue(banners.size() > 1);
 
-		// The last section of the chain (imgtype 5) has landed once its tile opens its goods.
+		// The last section of the chain (imgtype 5) has landed once its tile shows an image.
 		List<Map<String, Object>> newGoods = server.state().findAll("home", "imgtype", "5");
-		final Intent[] next = new Intent[1];
-		waitFor(() -> {
-			home.findViewById(R.id.imgNew6).performClick();
-			return (next[0] = shadowOf(home).getNextStartedActivity()) != null;
-		});
-		assertEquals(SearchActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals(1, next[0].getIntExtra("key", 0));
-		assertEquals(intOf(newGoods.get(0).get("catid")), next[0].getIntExtra("catid", 0));
+		final ImageView tile = (ImageView) home.findViewById(R.id.imgNew6);
+		waitFor(() -> tile.getDrawable() != null);
+		tile.performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("key", 0));
+		assertEquals(intOf(newGoods.get(0).get("catid")), next.getIntExtra("catid", 0));
 		assertFalse("no update prompt at the same version", updatePromptShown());
 	}
 
