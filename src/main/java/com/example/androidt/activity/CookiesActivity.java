@@ -84,6 +84,7 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
 			k_myview1.setVisibility(View.GONE);
 			j_myview2.setVisibility(View.VISIBLE);
 			count=0;
+			isLoadMore=false;
 			requestCookiesData();
 			break;
 		case R.id.k_mytextView2:
@@ -94,7 +95,15 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
 			k_myview1.setVisibility(View.VISIBLE);
 			j_myview2.setVisibility(View.GONE);
 			count=0;
+			isLoadMore=false;
 			requestKysCookiesData();
+			break;
+		case R.id.ll_delcookies:
+			if (del == 2) {
+				requestDeleteCookiesData();
+			} else {
+				requestKysDeleteCookiesData();
+			}
 			break;
 		case R.id.tvCollectionNullData:
 			// HomeActivity is started without finish(), so this screen stays in the back stack.
@@ -270,6 +279,7 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
 				// Resetting count means a failed reload after a delete shows the empty view
 				// instead of a toast.
 				count=0;
+				isLoadMore=false;
 				requestCookiesData();
 			} else{
 				ToastUtil.showMessage(baseBean.errmsg);
@@ -288,6 +298,7 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
 				// Same as the first list: the second list is reloaded with the current pageindex
 				// after a delete.
 				count=0;
+				isLoadMore=false;
 				requestKysCookiesData();
 			} else{
 				ToastUtil.showMessage(baseBean.errmsg);
@@ -308,6 +319,7 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
 		tvCollectionNullData = (TextView) findViewById(R.id.tvCollectionNullData);
 		llCollectionNullData = (LinearLayout) findViewById(R.id.llCollectionNullData);
 		ll_delcookies = (LinearLayout)findViewById(R.id.ll_delcookies);
+		ll_delcookies.setOnClickListener(this);
 		list_cookies = (PullToRefreshListView) this.findViewById(R.id.list_cookies);
 		// Only pull-up is enabled, so onPullDownToRefresh never has work to do and paging goes
 		// through onPullUpToRefresh.

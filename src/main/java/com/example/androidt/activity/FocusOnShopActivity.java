@@ -164,6 +164,8 @@ public class FocusOnShopActivity extends BaseActivity implements PullToRefreshBa
             if (baseBean.status == 1) {
                 ToastUtil.showMessage(baseBean.errmsg);
                 count = 0;
+                argstart = 1;
+                isLoadMore = false;
                 requestFocusData();
             } else {
                 ToastUtil.showMessage(baseBean.errmsg);
@@ -181,6 +183,8 @@ public class FocusOnShopActivity extends BaseActivity implements PullToRefreshBa
             if (baseBean.status == 1) {
                 ToastUtil.showMessage(baseBean.errmsg);
                 count = 0;
+                argstart = 1;
+                isLoadMore = false;
                 requestKysFocusData();
             } else {
                 ToastUtil.showMessage(baseBean.errmsg);
@@ -281,6 +285,8 @@ public class FocusOnShopActivity extends BaseActivity implements PullToRefreshBa
                 // Switching tabs resets count before the new list arrives, so a failed load on the
                 // new tab shows the empty view.
                 count = 0;
+                argstart = 1;
+                isLoadMore = false;
                 key = 2;
                 requestFocusData();
                 break;
@@ -288,6 +294,8 @@ public class FocusOnShopActivity extends BaseActivity implements PullToRefreshBa
                 k_myview1.setVisibility(View.VISIBLE);
                 j_myview2.setVisibility(View.GONE);
                 count = 0;
+                argstart = 1;
+                isLoadMore = false;
                 key = 1;
                 requestKysFocusData();
                 break;
@@ -354,6 +362,8 @@ public class FocusOnShopActivity extends BaseActivity implements PullToRefreshBa
         factory.setUserId(TXShareFileUtil.getInstance().getString("userid", ""));
         factory.setTOKEN(TXShareFileUtil.getInstance().getString("devicetoken", ""));
         factory.setAPPSECRET(TXShareFileUtil.getInstance().getString("appsecret", ""));
+        factory.setArgstart(argstart);
+        factory.setArglimit(arglimit);
         String focusUrl = Constants.URL_JJYP_MEFOCUSONSHOP;
         focusUrl = factory.getUrlWithQueryString(focusUrl);
         // Response arrives in requestDataOk as type 84.
@@ -368,6 +378,8 @@ public class FocusOnShopActivity extends BaseActivity implements PullToRefreshBa
         factory.setTOKEN(TXShareFileUtil.getInstance().getString("devicetoken", ""));
         factory.setAPPSECRET(TXShareFileUtil.getInstance().getString("appsecret", ""));
         factory.setUserId(TXShareFileUtil.getInstance().getString("userid", ""));
+        factory.setArgstart(argstart);
+        factory.setArglimit(arglimit);
         String homeUrl = Constants.URL_KYS_MEFOCUSONSHOP;
         homeUrl = factory.getUrlWithQueryString(homeUrl);
         // Response arrives in requestDataOk as type 85.

@@ -121,7 +121,7 @@ public class MyCollectionActivity extends BaseActivity {
         delFavoriteDataFactory.setTOKEN(TXShareFileUtil.getInstance().getString("devicetoken", ""));
         delFavoriteDataFactory.setAPPSECRET(TXShareFileUtil.getInstance().getString("appsecret", ""));
         delFavoriteDataFactory.setProdId(cid);
-        String address = delFavoriteDataFactory.getUrlWithQueryString(Constants.URL_EDIT_CART);
+        String address = delFavoriteDataFactory.getUrlWithQueryString(Constants.URL_KYSADD_ENSHRINE);
         // The reply is handled under requestType 107, which reloads the second tab on success.
         RestManager.requestRemoteData(this, address, delFavoriteDataFactory.setup(),
                 new GoodsDetailsDataHandler(107));
