@@ -433,7 +433,7 @@ public class WholesaleFragment extends BaseFragment {
 	 * @param bitmapStream
 	 */
 	public void requestImg(String bitmapStream) {
-		// The loading view shown here is hidden in requestDataOk. 141 is the request code matched
+		// The loading view shown here is hidden in requestDataOk. 148 is the request code matched
 		// there.
 		this.showLoadingAndStay();
 		EditdelFactory editdelFactory = new EditdelFactory();
@@ -442,7 +442,7 @@ public class WholesaleFragment extends BaseFragment {
 		parameter.put("url",
 				editdelFactory.getUrlWithQueryString(Constants.URL_MY_IMG));
 		RestManager.requestRemoteData(mContext, parameter, new EditdelHandler(
-				141));
+				148));
 	}
 
 	/**
@@ -458,9 +458,9 @@ public class WholesaleFragment extends BaseFragment {
 				TXShareFileUtil.getInstance().getString("appsecret", ""));
 		parameter.put("memberid",
 				TXShareFileUtil.getInstance().getString("userid", ""));
-		// The application is always sent with groupid "2". Each form field goes into list as a
-		// key/val pair.
-		parameter.put("groupid", "2");
+		// The application is sent with groupid "3", the wholesale group. Each form field goes into
+		// list as a key/val pair.
+		parameter.put("groupid", "3");
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map1 = new HashMap<String, Object>();
 		map1.put("key", "comname");
@@ -532,9 +532,9 @@ public class WholesaleFragment extends BaseFragment {
 				"url",
 				marketCommitFctory
 						.getUrlWithQueryString(Constants.URL_HOME_MARKETCOMMIT));
-		// 146 is the request code matched in requestDataOk.
+		// 149 is the request code matched in requestDataOk.
 		RestManager.requestRemoteData(mContext, parameter,
-				new MarketCommitHandler(146));
+				new MarketCommitHandler(149));
 	}
 
 	@Override
@@ -557,41 +557,41 @@ public class WholesaleFragment extends BaseFragment {
 
 	@Override
 	public void requestDataOk(HttpResponseEvent httpResponseEvent, Object evt) {
-		// Both request codes, 141 and 146, come back through this method.
+		// Both request codes, 148 and 149, come back through this method.
 		hideLoading();
-		if (httpResponseEvent.requestType == 141) {
+		if (httpResponseEvent.requestType == 148) {
 			editdelBean = (EditdelBean) evt;
 			// Status 1 means success and 2 means the account is logged in elsewhere, which sends
 			// the user to login.
 			if (editdelBean.status == 1) {
 				// flog is read again when the upload reply arrives, so it must not change between
-				// requestImg and this reply. The mapping is 4→img_url, 5→img_url1, 6→img_url2,
-				// 7→img_url3, 8→img_url4. The stored URL is imgpath followed by imageurl.
+				// requestImg and this reply. The mapping is 4→img_url3, 5→img_url4, 6→img_url2,
+				// 7→img_url, 8→img_url1. The stored URL is imgpath followed by imageurl.
 				if (flog == 4) {
-					img_url = editdelBean.imgpath + editdelBean.imageurl;
+					img_url3 = editdelBean.imgpath + editdelBean.imageurl;
 				}
 				if (flog == 5) {
-					img_url1 = editdelBean.imgpath + editdelBean.imageurl;
+					img_url4 = editdelBean.imgpath + editdelBean.imageurl;
 				}
 				if (flog == 6) {
 					img_url2 = editdelBean.imgpath + editdelBean.imageurl;
 				}
 				if (flog == 7) {
-					img_url3 = editdelBean.imgpath + editdelBean.imageurl;
+					img_url = editdelBean.imgpath + editdelBean.imageurl;
 				}
 				if (flog == 8) {
-					img_url4 = editdelBean.imgpath + editdelBean.imageurl;
+					img_url1 = editdelBean.imgpath + editdelBean.imageurl;
 				}
 			} else {
 				ToastUtil.showMessage(editdelBean.errmsg);
 			}
 		}
-		if (editdelBean.status == 2) {
+		if (httpResponseEvent.requestType == 148 && editdelBean.status == 2) {
 			ToastUtil.showMessage("此账号在异地登录");
 			Intent intent = new Intent(mContext, LoginActivity.class);
 			mContext.startActivity(intent);
 		}
-		if (httpResponseEvent.requestType == 146) {
+		if (httpResponseEvent.requestType == 149) {
 			maCommitBean = (MarketCommitBean) evt;
 			if (maCommitBean.status == 1) {
 				// On success, checkout opens with key 3, a fixed amount of 3650.00 and the paycode
@@ -606,9 +606,9 @@ public class WholesaleFragment extends BaseFragment {
 				ToastUtil.showMessage("此账号在异地登录");
 				Intent intent = new Intent(mContext, LoginActivity.class);
 				mContext.startActivity(intent);
+			} else if (maCommitBean.status != 1) {
+				ToastUtil.showMessage(maCommitBean.errmsg);
 			}
-		} else {
-			ToastUtil.showMessage(editdelBean.errmsg);
 		}
 	}
 }
