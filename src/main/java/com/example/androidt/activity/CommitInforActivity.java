@@ -58,6 +58,7 @@ public class CommitInforActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		ll_back = (LinearLayout) findViewById(R.id.ll_back);
+		ll_back.setOnClickListener(this);
 		editText1 = (EditText) findViewById(R.id.editText1);
 		editText2 = (EditText) findViewById(R.id.editText2);
 		login_button = (Button) findViewById(R.id.login_button);

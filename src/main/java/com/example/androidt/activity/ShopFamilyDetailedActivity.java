@@ -67,6 +67,7 @@ public class ShopFamilyDetailedActivity extends BaseActivity {
         TextView shop_friend2=(TextView)findViewById(R.id.shop_deta_text2);
         RatingBar shop_rating=(RatingBar)findViewById(R.id.shop_deta_Rating);
         TextView shop_text3=(TextView)findViewById(R.id.shop_deta_text3);
+        shop_text3.setOnClickListener(this);
         TextView shop_text4=(TextView)findViewById(R.id.shop_deta_text4);
         ImageView shop_deta_image=(ImageView)findViewById(R.id.shop_deta_image);
         LinearLayout layout_text=(LinearLayout)findViewById(R.id.layout_text);

@@ -311,7 +311,12 @@ public class StorePayActivity extends BaseActivity {
                             }
                         });
                     }else {
-                        ToastUtil.showMessage("获取失败");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showMessage("获取失败");
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

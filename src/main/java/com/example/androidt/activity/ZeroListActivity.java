@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.example.androidt.Constants;
 import com.example.androidt.R;
 import com.example.androidt.bean.CampaignBean;
+import com.example.androidt.utils.TXShareFileUtil;
 import com.google.gson.Gson;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
@@ -81,8 +82,8 @@ public class ZeroListActivity extends Activity {
 		request.add("pagesize", "10");
 		// 设置什么排序
 		request.add("sortfiled", "1");
-		request.add("appsecret", "appsecret");
-		request.add("devicetoken","devicetoken");
+		request.add("appsecret", TXShareFileUtil.getInstance().getString("appsecret", ""));
+		request.add("devicetoken",TXShareFileUtil.getInstance().getString("devicetoken", ""));
 		// Nohttp_What_3 identifies this request in the callbacks of onResponseListener.
 		requestQueue.add(Nohttp_What_3, request, onResponseListener);
 	}
