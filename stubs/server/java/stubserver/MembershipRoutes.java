@@ -14,7 +14,6 @@ import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -168,34 +167,6 @@ public final class MembershipRoutes {
 					"amount", plain(amount), "ip", req.str("ip"), "addtime", now()));
 			return Reply.ok().with("errmsg", "支付成功，已扣除" + amount.stripTrailingZeros().toPlainString() + "积分");
 		});
-	}
-
-	/**
-	 * The upload of a photo ("image": Base64 JPEG; EditdelBean: imgpath + imageurl is its URL).
-	 * The path belongs to the member area's routes; this registers a stand-in for it only where
-	 * no other area serves it (a test calls it after the server is made), and does nothing
-	 * otherwise.
-	 */
-	public static void serveUploadsUnlessServed(final StubServer s) {
-		final State st = s.state();
-		try {
-			s.route("image", req -> {
-				byte[] bytes;
-				try {
-					bytes = Base64.getMimeDecoder().decode(req.str("image", ""));
-				} catch (IllegalArgumentException e) {
-					bytes = new byte[0];
-				}
-				if (bytes.length == 0) {
-					return Reply.fail("图片上传失败，请重新选择");
-				}
-				int id = st.nextId("uploads", "uploadid");
-				st.table("uploads").add(State.row("uploadid", id, "size", bytes.length));
-				return Reply.ok().with("imgpath", s.baseUrl() + "img/").with("imageurl", "upload-" + id + ".png");
-			});
-		} catch (IllegalStateException servedElsewhere) {
-			// another area's route answers "image"
-		}
 	}
 
 	/** The member a store-pay request names, provided some install has that member logged in. */

@@ -34,7 +34,6 @@ import de.greenrobot.event.EventBus;
 
 import com.example.androidt.AppTestBase;
 
-import stubserver.MembershipRoutes;
 
 /**
  * Helpers of the membership and store-pay tests (not a test): the membership screen as My center
@@ -48,8 +47,6 @@ public abstract class MembershipTestBase extends AppTestBase {
 
 	@Before
 	public void servePhotoUploads() {
-		// "image" is the member area's path; a stand-in answers it only where that area is absent.
-		MembershipRoutes.serveUploadsUnlessServed(server);
 		EventBus.getDefault().register(this);
 	}
 
