@@ -117,7 +117,6 @@ public class Settlement2Activity extends BaseActivity {
 				// "a/b.jpg". imgurl keeps only the name, and getDate stores that name, not
 				// img_url.
 				img_url = imgpt + imgurl;
-				TXShareFileUtil.getInstance().putString("img_center", img_url);
 				ImageLoader.getInstance().displayImage(img_url, tx_img,
 						options);
 			}
@@ -136,16 +135,17 @@ public class Settlement2Activity extends BaseActivity {
 		// Prefilling needs a "type" entry in the map; without one, toString() on the missing value
 		// throws.
 		if (map.get("type").toString().equals("1")) {
-			if (map.get("name") != "") {
+			if (!TextUtils.isEmpty((CharSequence) map.get("name"))) {
 				edit_name.setText(map.get("name").toString());
 			}
-			if (map.get("age") != "") {
+			if (!TextUtils.isEmpty((CharSequence) map.get("age"))) {
 				edit_age.setText(map.get("age").toString());
 			}
-			if (map.get("sex") != "") {
+			if (!TextUtils.isEmpty((CharSequence) map.get("sex"))) {
 				gender_text.setText(map.get("sex").toString());
+				sex = "男".equals(map.get("sex")) ? 1 : "女".equals(map.get("sex")) ? 2 : 0;
 			}
-			if (map.get("headimg") != "") {
+			if (!TextUtils.isEmpty((CharSequence) map.get("headimg"))) {
 				// Setting imgurl here lets getDate pass the avatar check without picking a new
 				// image.
 				imgurl = "" + map.get("headimg");
@@ -155,10 +155,10 @@ public class Settlement2Activity extends BaseActivity {
 						.transform(new ImageViewUtils(this).tranMax())
 						.into(tx_img);
 			}
-			if (map.get("price") != "") {
+			if (!TextUtils.isEmpty((CharSequence) map.get("price"))) {
 				edit_price.setText(map.get("price").toString());
 			}
-			if (map.get("seniority") != "") {
+			if (!TextUtils.isEmpty((CharSequence) map.get("seniority"))) {
 				edit_yearswork.setText(map.get("seniority").toString());
 			}
 

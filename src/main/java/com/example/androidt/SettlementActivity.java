@@ -629,9 +629,8 @@ public class SettlementActivity extends BaseActivity{
 								// Marks the submission as coming from an existing profile; it
 								// stays "0" when nothing was loaded.
 								type="1";
-								// city still holds only what the area picker set on this screen,
-								// "" if nothing was picked, not the label written to tv_city
-								// above.
+								// The franchisees are looked up for the area just shown in tv_city.
+								city=tv_city.getText().toString();
 								GetCityMsg();
 							}
 						}
@@ -673,12 +672,13 @@ public class SettlementActivity extends BaseActivity{
 	                   	 {
 	                   		
 	                   		 shoplist=bean.getData();
-	                   		 // When reached through GetUserMsg, this reply always comes after the
-	                   		 // profile was shown, so the prompt replaces the franchisee name that
-	                   		 // GetUserMsg set.
-	                   		 tv_jms.setText("请选择加盟店");
+	                   		 // The prompt is a hint: the label stays empty until a franchisee of
+	                   		 // this area is picked, so the check in getDate asks for one.
+	                   		 tv_jms.setText("");
+	                   		 tv_jms.setHint("请选择加盟店");
 	                   	 }else{
-	                   		tv_jms.setText("没有加盟店");
+	                   		tv_jms.setText("");
+	                   		tv_jms.setHint("没有加盟店");
 	                   	 }
 	                    }
 	                }

@@ -14,7 +14,8 @@ public class UserBean {
     private int age;
     private int sex;
     private String headimg;
-    private double price;
+    // Whole yuan: step 2 (Settlement2Activity) reads the prefilled price back with parseInt.
+    private int price;
     private String seniority;
 
     public int getStatus() {
@@ -57,7 +58,7 @@ public class UserBean {
         return headimg;
     }
 
-    public double getPrice() {
+    public int getPrice() {
         return price;
     }
 

@@ -238,10 +238,11 @@ import java.util.List;
 								.setBackgroundResource(R.drawable.logo);
 					}
 					int addtime = ListViewlist.get(position).addtime;
-					Date date = new Date(addtime);
+					// addtime is in seconds: an int cannot hold today's time in milliseconds.
+					Date date = new Date(addtime * 1000L);
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyy-MM-dd hh:mm:ss");
-					sdf.format(date);
+					mHolder.time.setText(sdf.format(date));
 					mHolder.rating.setRating(ListViewlist.get(position).score);
 					// guest 0 shows the user name and guest 1 shows the anonymous label. Any other
 					// value leaves the name from the row this view last held.
