@@ -23,6 +23,7 @@ import com.example.androidt.Settlement3Activity;
 import com.example.androidt.SettlementActivity;
 import com.example.androidt.activity.JjserveActivity;
 import com.example.androidt.city.ScrollerNumberPicker;
+import com.example.androidt.utils.TXShareFileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,7 @@ public class ProviderApplicationTest extends ServiceTestBase {
 		assertEquals("请设置头像", ShadowToast.getTextOfLatestToast());
 		chooseAvatar(step2);
 		waitFor(() -> server.state().table("serviceuploads").size() == 1 && !step2.mProgressDialog.isShowing());
+		assertEquals("the member's own avatar stays", "", TXShareFileUtil.getInstance().getString("img_center", ""));
 		step2.findViewById(R.id.next_btn2).performClick();
 		Settlement3Activity step3 = next(step2, Settlement3Activity.class);
 
