@@ -56,15 +56,21 @@ public abstract class AppTestBase {
 
 	/**
 	 * The app's singletons outlive a test in the sandbox: requests still on their way are
-	 * cancelled, and the next test gets a fresh EventBus, so screens of this test (never
-	 * destroyed) hear nothing of the next one.
+	 * cancelled, and the next test gets a fresh HTTP client (no connection of this test left in
+	 * its pool) and a fresh EventBus, so screens of this test (never destroyed) hear nothing of
+	 * the next one.
 	 */
 	@After
 	public void releaseApp() throws Exception {
 		TXHttpUtil.getInstance().getAsyncHttpClient().cancelAllRequests(false);
-		Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
+		clearStatic(TXHttpUtil.class, "httpUtil");
+		clearStatic(EventBus.class, "defaultInstance");
+	}
+
+	private static void clearStatic(Class<?> owner, String name) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
 	}
 
 	/**
