@@ -101,6 +101,11 @@ public class ChooseCityActivity extends BaseActivity
             cityBean = (CityBean) evt;
             if (cityBean.status == 1)
             {
+                names.clear();
+                for (CityBean.City city : cityBean.list)
+                {
+                    names.add(city.name);
+                }
                 adapter = new PinyinAdapter(this, names);
                 eListView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();

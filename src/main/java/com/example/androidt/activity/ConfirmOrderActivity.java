@@ -109,6 +109,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 		case 1:
 			if (ordertype == 1) {
 				kyssid = getIntent().getStringExtra("kyssid");
+				kyscartlist.clear();
 				kyscartlist.add(kyssid);
 				requestKysConfirmOrderData(kyscartlist);
 			}
@@ -120,6 +121,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 		case 2:
 			if (ordertype == 1) {
 				sid = getIntent().getStringExtra("sid");
+				cartlist.clear();
 				cartlist.add(sid);
 				requestConfirmOrderData(cartlist);// 获取购物车结算
 			}
@@ -193,6 +195,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 		parameter.put("ordertype", ordertype);
 		parameter.put("appsecret", TXShareFileUtil.getInstance().getString("appsecret", ""));
 		parameter.put("devicetoken", TXShareFileUtil.getInstance().getString("devicetoken", ""));
+		parameter.put("addressid", aid);
 		// With no stored mobile the user is treated as a guest, and member and group are sent as
 		// the number 0 instead of stored strings.
 		if (mobile.equals("")) {
@@ -231,6 +234,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 		}
 		parameter.put("appsecret", TXShareFileUtil.getInstance().getString("appsecret", ""));
 		parameter.put("devicetoken", TXShareFileUtil.getInstance().getString("devicetoken", ""));
+		parameter.put("addressid", aid);
 		parameter.put("groupid", TXShareFileUtil.getInstance().getString("groupid", ""));
 		parameter.put("memberid", TXShareFileUtil.getInstance().getString("userid", ""));
 		parameter.put("url", mGetConfirmOrderDataFactory
@@ -247,6 +251,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 		parameter.put("ordertype", ordertype);
 		parameter.put("appsecret", TXShareFileUtil.getInstance().getString("appsecret", ""));
 		parameter.put("devicetoken", TXShareFileUtil.getInstance().getString("devicetoken", ""));
+		parameter.put("addressid", aid);
 		parameter.put("groupid", TXShareFileUtil.getInstance().getString("groupid", ""));
 		parameter.put("memberid", TXShareFileUtil.getInstance().getString("userid", ""));
 		parameter.put("url", mGetConfirmOrderDataFactory
@@ -276,6 +281,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 		parameter.put("appsecret", TXShareFileUtil.getInstance().getString("appsecret", ""));
 		parameter.put("devicetoken", TXShareFileUtil.getInstance().getString("devicetoken", ""));
+		parameter.put("addressid", aid);
 		parameter.put("groupid", TXShareFileUtil.getInstance().getString("groupid", ""));
 		parameter.put("memberid", TXShareFileUtil.getInstance().getString("userid", ""));
 		parameter.put("url", mGetConfirmOrderDataFactory
@@ -289,6 +295,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 		case R.id.btnBack:
 			backPage();
 			break;
+		case R.id.imgAddressMore:
+		case R.id.tvDefaultAddress:
 		case R.id.reviseEdit:
 			// 地址管理(修改)
 			Intent intent_reviseEdit = new Intent();
@@ -501,8 +509,10 @@ public class ConfirmOrderActivity extends BaseActivity {
 				// size columns.
 				gv.setStretchMode(GridView.NO_STRETCH);
 				gv.setNumColumns(size);
-				// Agents are appended on every successful response. Their names feed the picker
+				// Agents are refilled on every successful response. Their names feed the picker
 				// and their ids are read back by position.
+				shoplist.clear();
+				shoplistId.clear();
 				for (int j = 0; j < confirmOrderBean.agent.size(); j++) {
 					shoplist.add(confirmOrderBean.agent.get(j).aname);
 					shoplistId.add(confirmOrderBean.agent.get(j).agentid + "");

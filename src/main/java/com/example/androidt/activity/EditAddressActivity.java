@@ -99,10 +99,8 @@ public class EditAddressActivity extends BaseActivity {
 			
 			break;
 		case R.id.ADDbtnSaveAndUse:
-			// This is the edit-mode button, shown only when key is 1. The request and backPage()
-			// are both started here, before any reply arrives.
+			// This is the edit-mode button, shown only when key is 1. The reply closes the screen.
 			requestAddData();
-			backPage();
 			break;
 		
 		case R.id.btnBack:
@@ -268,6 +266,9 @@ public class EditAddressActivity extends BaseActivity {
 				// Otherwise the screen just finishes.
 				if(bs==3){
 					Intent intent = new Intent();
+					intent.putExtra("bs", bs);
+					intent.putExtra("key1", getIntent().getIntExtra("key1", 11));
+					intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					intent.setClass(this, ShoppingAddressActivity.class);
 					startActivity(intent);
 				}
@@ -322,6 +323,10 @@ public class EditAddressActivity extends BaseActivity {
 			proname=getIntent().getStringExtra("proname");
 			cityname=getIntent().getStringExtra("cityname");
 			disname=getIntent().getStringExtra("disname");
+			tv_rows.setText(getIntent().getStringExtra("address"));
+			bk_sex.setText("  " + proname);
+			textview1.setText("  " + cityname);
+			tv_countys.setText("  " + disname);
 			ADDbtnSaveAndUse.setVisibility(View.VISIBLE);
 			btnSaveAndUse.setVisibility(View.GONE);
 		}

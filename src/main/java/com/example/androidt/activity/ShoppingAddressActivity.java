@@ -56,8 +56,7 @@ public class ShoppingAddressActivity extends BaseActivity {
      */
     private static final int RESULTCODE_CONFIRMORDER = 1010;          //提交订单返回码
     /**
-     * Address id from the last set-default request, used as the list position after that request
-     * succeeds.
+     * Address id from the last set-default request.
      */
     private int aid;
 
@@ -144,6 +143,7 @@ public class ShoppingAddressActivity extends BaseActivity {
                 intent.putExtra("key1", getIntent().getIntExtra("key1", 11));
                 intent.putExtra("bs", getIntent().getIntExtra("bs", bs));
                 intent.setClass(this, EditAddressActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 backPage();
 
@@ -266,7 +266,7 @@ public class ShoppingAddressActivity extends BaseActivity {
                 // Resets the highlight to the first item, then refetches so the rows show the new
                 // default.
                 adapter.setSelectItem(0);
-                lvShooppingAddress.setSelection(aid);
+                lvShooppingAddress.setSelection(Cart.getInstance().positionAddress);
                 adapter.notifyDataSetChanged();
                 requestShoppingAddressData();
 

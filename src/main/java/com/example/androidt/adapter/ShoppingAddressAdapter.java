@@ -109,8 +109,9 @@ import java.util.ArrayList;
 		final String disname = addressList.get(position).county;
 		String address = addressList.get(position).address;
 
-        // This fires on any check-state change, including the setChecked calls below when a
-        // recycled row's state differs from this address.
+        // The state is set before this listener, so binding a row sends no set-default request.
+        holder.cb_moren.setOnCheckedChangeListener(null);
+        holder.cb_moren.setChecked(addressList.get(position).selected == 1);
         holder.cb_moren.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -288,6 +288,7 @@ public class ShoppingCartFragment extends BaseFragment {
 						true);
 				if (choose == 1) {
 					notifyCheckedChanged();
+					list.clear();
 					list.add(strSid);
 
 				}
@@ -307,6 +308,7 @@ public class ShoppingCartFragment extends BaseFragment {
 						true);
 				if (kyschoose == 1) {
 					kysnotifyCheckedChanged();
+					kyslist.clear();
 					kyslist.add(kysstrSid);
 
 				}
