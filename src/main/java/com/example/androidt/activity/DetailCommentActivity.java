@@ -218,7 +218,7 @@ public class DetailCommentActivity extends BaseActivity implements PullToRefresh
 			break;
 		case R.id.tvNullData:
 			Intent intent=new Intent(mContext,HomeActivity.class);
-			mContext.startActivity(intent);
+			startActivity(intent);
 			break;
 		case R.id.btnBack:
 			backPage();//返回上一界面
@@ -624,8 +624,8 @@ public class DetailCommentActivity extends BaseActivity implements PullToRefresh
 					deAdapter.notifyDataSetChanged();
 					tvMerchantAmountReviewAll.setText(commentBaen.list.get(0).allnumber+"");
 					tv_numbergood.setText(commentBaen.list.get(0).honumber+"");
-					tv_tv_Couplesnumber.setText(commentBaen.list.get(0).anumber);
-					tvMerchantAmountReviewBad.setText(commentBaen.list.get(0).dnumber);
+					tv_tv_Couplesnumber.setText(commentBaen.list.get(0).anumber+"");
+					tvMerchantAmountReviewBad.setText(commentBaen.list.get(0).dnumber+"");
 					}
 			} else {// 请求失败
 				if (count == 0) {

@@ -1547,9 +1547,9 @@ public class DetailsActivity extends BaseActivity implements
 		follow = strValue;
 		if (follow.equals("1")) {
 			btnCollectImage.setImageDrawable(getResources().getDrawable(
-					R.drawable.icon_assess_star_n));
+					R.drawable.icon_assess_star_c));
 			btnCollectTextview.setTextColor(getResources().getColor(
-					R.color.black_deta));
+					R.color.yellow_deta));
 			action = "del";
 		}
 	}

@@ -60,7 +60,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 	private int type;//评价类型
 	/**
 	 * While false, each successful response replaces clist. Once a pull-up sets it true, pages are
-	 * appended.
+	 * appended until a tab click sets it false again.
 	 */
 	private boolean isLoadMore = false;// 判断是否加载更多
 	private LinearLayout llNullData;//评论为空显示界面
@@ -75,8 +75,8 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 	
 	/**
 	 * Each tab click clears all highlights, marks its own pair of labels red and sets type, so
-	 * that a later pull-up repeats the same tab's request. The request goes out with the current
-	 * pageindex.
+	 * that a later pull-up repeats the same tab's request. The request restarts at page 1 and
+	 * replaces the list.
 	 */
 	@Override
 	public void onClick(View v)
@@ -89,6 +89,8 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			// count is zeroed so that a failed response to this click shows the empty layout
 			// instead of the "no more" toast.
 			count = 0;
+			pageindex = 1;
+			isLoadMore = false;
 			tvMerchantAmountReviewAll.setTextColor(getResources().getColor(R.color.red_text));
 			tv_all.setTextColor(getResources().getColor(R.color.red_text));
 			// key 1 sends the KYS request and key 2 the JJYP one. Any other key leaves the
@@ -101,6 +103,8 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			ClearColorl();
 			type=2;
 			count = 0;
+			pageindex = 1;
+			isLoadMore = false;
 			tv_numbergood.setTextColor(getResources().getColor(R.color.red_text));
 			tv_good.setTextColor(getResources().getColor(R.color.red_text));
 			if(key==1){requestKysCommentGood();}
@@ -111,6 +115,8 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 		    ClearColorl();
 		    type=3;
 		    count = 0;
+		    pageindex = 1;
+		    isLoadMore = false;
 			tv_Couples.setTextColor(getResources().getColor(R.color.red_text));
 			tv_tv_Couplesnumber.setTextColor(getResources().getColor(R.color.red_text));
 			if(key==1){requestKysCommentCouples();}
@@ -121,6 +127,8 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			ClearColorl();
 			type=4;
 			count = 0;
+			pageindex = 1;
+			isLoadMore = false;
 			tvMerchantReviewBad.setTextColor(getResources().getColor(R.color.red_text));
 			tvMerchantAmountReviewBad.setTextColor(getResources().getColor(R.color.red_text));
 			if(key==1){requestKysCommentBad();}
@@ -539,8 +547,8 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 					deAdapter.notifyDataSetChanged();
 					tvMerchantAmountReviewAll.setText(commentBaen.list.get(0).allnumber + "");//所有订单的数目
 					tv_numbergood.setText(commentBaen.list.get(0).honumber + "");//好评的数目
-					tv_tv_Couplesnumber.setText(commentBaen.list.get(0).anumber);//送喜品的数目
-					tvMerchantAmountReviewBad.setText(commentBaen.list.get(0).dnumber);//差评的数目
+					tv_tv_Couplesnumber.setText(commentBaen.list.get(0).anumber + "");//送喜品的数目
+					tvMerchantAmountReviewBad.setText(commentBaen.list.get(0).dnumber + "");//差评的数目
 					break;
 				}
 				if (count == 0) {//如果没有评论就显示空数据页面
@@ -644,7 +652,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// From here on, responses append to clist instead of replacing it.
+		// Until the next tab click, responses append to clist instead of replacing it.
 		isLoadMore = true;
 		/*当点击全部评价*/
 		if (type==1&&key==1) {

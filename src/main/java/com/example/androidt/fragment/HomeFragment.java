@@ -237,6 +237,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			break;
 		case R.id.imgNew9:
 			intent.setClass(mContext, SearchActivity.class);
+			intent.putExtra("key", 1);
 			intent.putExtra("catid", Integer.valueOf(strCidNew20));
 			startActivity(intent);
 			break;
