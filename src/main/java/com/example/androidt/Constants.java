@@ -292,7 +292,7 @@ public class Constants {
 	public static final int REQUEST_JJYP_FAVORITE_MERCHNTDEL = 117;// 精进优品删除商品收藏
 	public static final int REQUEST_JJYP_MEFOCUSONSHOP = 84;// 精进优品我的关注店铺
 	public static final int REQUEST_JJYP_MERCHNT_DEL = 116;// 精进优品删除店铺收藏
-	public static final int REQUEST_KYSTYPE_MYORDER = 144;// 快有私的订单收货完成
+	public static final int REQUEST_KYSTYPE_MYORDER = 148;// 快有私的订单收货完成
 	public static final int REQUEST_KYSDEL_MYORDER = 137;// 快有私的删除所有订单
 	public static final int REQUEST_KYSCOMMENT = 138;// 快有私的评论
 	public static final int REQUEST_DELTYPE_MYORDER = 136;// 精进优品的删除所有订单

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.example.androidt.factory.GetMyOrderFactory;
 import com.example.androidt.handler.MyOrderHandler;
 import com.example.androidt.manager.RestManager;
 import com.example.androidt.utils.TXShareFileUtil;
+import com.example.androidt.utils.TXStringUtils;
 import com.example.androidt.utils.ToastUtil;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshListView;
@@ -110,6 +112,13 @@ public class AllOderActivity extends BaseActivity implements
 				// A normal load replaces the list. A load-more response keeps the earlier orders.
 				if (!isLoadMore)
 					myoder.clear();
+				myoder.addAll(myOrderBean.list);
+				datacount = myoder.size();
+				ArrayList<String> rows = new ArrayList<String>();
+				for (MyOrderBean.MyOrder order : myoder) {
+					rows.add("订单编号:" + order.orderno + "\n共" + order.num + "件商品  实付款" + TXStringUtils.formatPrice(order.amount));
+				}
+				lvOrderHistory.getRefreshableView().setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
 			// With datacount 0 the empty-state panel replaces the list, and its text sends the
 			// user to HomeActivity.
 			if (datacount == 0 ) {

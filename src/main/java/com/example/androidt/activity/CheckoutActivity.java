@@ -165,10 +165,10 @@ public class CheckoutActivity extends BaseActivity{
     private void requestPayByPoints(){
         AlipayPayFactory alipayPayFactory = new AlipayPayFactory();
         Map<String, Object> parameter = new HashMap<>();
-        // Unlike requestWxinPay, an existing orderno is not sent here; the map then carries no
-        // order key at all.
         if (orderno==null) {
             parameter.put("paycode", paycode);
+        } else {
+            parameter.put("orderno", orderno);
         }
         parameter.put("type", type);
         parameter.put("appsecret", TXShareFileUtil.getInstance().getString("appsecret", ""));
@@ -212,6 +212,7 @@ public class CheckoutActivity extends BaseActivity{
             case R.id.ry_zhifubao:
                 requestPayByPoints();
                 break;
+            case R.id.tv_WxPayMethod:
             case R.id.ry_wxzhifu:
                 // The WeChat package is checked before the server call, so no WeChat order is
                 // requested when the client is absent.

@@ -147,6 +147,7 @@ public class CommentActivity extends BaseActivity
             } else
             {
                 ToastUtil.showMessage(baseBean.errmsg);
+                bt_comment.setClickable(true);
             }
             // Status 2 also opens the login page, after the message above has already been shown.
             if (baseBean.status == 2)
@@ -168,6 +169,7 @@ public class CommentActivity extends BaseActivity
             } else
             {
                 ToastUtil.showMessage(baseBean.errmsg);
+                bt_comment.setClickable(true);
             }
             if (baseBean.status == 2)
             {

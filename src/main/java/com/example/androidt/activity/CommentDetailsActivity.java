@@ -82,15 +82,14 @@ public class CommentDetailsActivity extends BaseActivity
                 commetDetailChildAdapter.notifyDataSetChanged();
 
             }
-            // Status 2 opens the login page; every other status, including success, shows the
-            // server message.
+            // Status 2 opens the login page; any other failure shows the server message.
             if (commentDetailsPageBean.status == 2)
             {
                 ToastUtil.showMessage("此账号在异地登录");
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 mContext.startActivity(intent);
 
-            } else
+            } else if (commentDetailsPageBean.status != 1)
             {
                 ToastUtil.showMessage(commentDetailsPageBean.errmsg);
             }

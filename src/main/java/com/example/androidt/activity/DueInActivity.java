@@ -70,12 +70,16 @@ public class DueInActivity extends BaseActivity implements
 			// Resetting cont makes a failure on the newly chosen tab show the empty view instead
 			// of a toast.
 			cont = 0;
+			pageindex = 1;
+			isLoadMore = false;
 			getDueInData();
 			break;
 		case R.id.k_textView2:
 			j_view2.setVisibility(View.GONE);
 			k_view1.setVisibility(View.VISIBLE);
 			cont = 0;
+			pageindex = 1;
+			isLoadMore = false;
 			getKysDueInData();
 			break;
 		case R.id.tvOrderNullData://去逛逛
@@ -223,10 +227,9 @@ public class DueInActivity extends BaseActivity implements
 				type = 2;
 				dueIns.addAll(dueInBean.list);
 				cont = dueIns.size();
-				// An empty kys page only toasts and leaves the current views as they were, unlike
-				// the first list, which switches to the empty view.
 				if (dueIns.size()==0) {
-					ToastUtil.showMessage("没有更多相关订单信息");
+					llOrderNullData.setVisibility(View.VISIBLE);
+					duein_list.setVisibility(View.GONE);
 				}else{
 					llOrderNullData.setVisibility(View.GONE);
 					duein_list.setVisibility(View.VISIBLE);
@@ -250,10 +253,12 @@ public class DueInActivity extends BaseActivity implements
 		}
 		if (event.requestType == 130) {
 			baseBean = (BaseBean) object;
-			// On success the matching list is fetched again with the current pageindex and
-			// pagesize, and cont is reset first so a failed reload shows the empty view.
+			// On success the matching list is fetched again from its first page, and cont is
+			// reset first so a failed reload shows the empty view.
 			if (baseBean.status == 1) {
 				cont = 0;
+				pageindex = 1;
+				isLoadMore = false;
 				getDueInData();
 				ToastUtil.showMessage(baseBean.errmsg);
 			} else {
@@ -269,6 +274,8 @@ public class DueInActivity extends BaseActivity implements
 			baseBean = (BaseBean) object;
 			if (baseBean.status == 1) {
 				cont = 0;
+				pageindex = 1;
+				isLoadMore = false;
 				getKysDueInData();
 				ToastUtil.showMessage(baseBean.errmsg);
 			} else {

@@ -85,12 +85,16 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
                 j_myview2.setVisibility(View.VISIBLE);
                 k_myview1.setVisibility(View.GONE);
                 count=0;
+                pageindex=1;
+                isLoadMore=false;
                 getMyOrderData();
                 break;
             case R.id.k_mytextView2:
                 k_myview1.setVisibility(View.VISIBLE);
                 j_myview2.setVisibility(View.GONE);
                 count=0;
+                pageindex=1;
+                isLoadMore=false;
                 getKysMyOrderData();
                 break;
         }
@@ -148,7 +152,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
                 new DueInOkHandler(137));
     }
     /**
-     * Same query as getMyOrderData against the kys endpoint, answered as requestType 144.
+     * Same query as getMyOrderData against the kys endpoint, answered as requestType 148.
      */
     public void getKysMyOrderData(){
         GetMyOrderFactory getMyOrderFactory = new GetMyOrderFactory();
@@ -159,10 +163,10 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
         getMyOrderFactory.setAPPSECRET(TXShareFileUtil.getInstance().getString("appsecret", ""));
         String url = getMyOrderFactory.getUrlWithQueryString(Constants.URL_KYS_MYORDER);
         RestManager.requestRemoteData(mContext, url, getMyOrderFactory.setup(),
-                new MyOrderHandler(144));
+                new MyOrderHandler(148));
     }
     /**
-     * Dispatches on the code given to each handler: 4 and 144 are list pages, 136 and 137 are
+     * Dispatches on the code given to each handler: 4 and 148 are list pages, 136 and 137 are
      * deletes. Status 1 means success, and status 2 means the account was logged in elsewhere.
      */
     @Override
@@ -211,7 +215,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
                 startActivity(in);
             }
         }
-        if (httpEvt.requestType==144){
+        if (httpEvt.requestType==148){
             myOrderBean = (MyOrderBean) resObj;
             if (myOrderBean.status == 1) {
                 if (!isLoadMore)
@@ -249,6 +253,8 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
                 ToastUtil.showMessage(baseBean.errmsg);
                 // Reset so that a failing reload shows the empty view.
                 count=0;
+                pageindex=1;
+                isLoadMore=false;
                 getMyOrderData();
             }
             if (baseBean.status==2){
@@ -262,6 +268,8 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
             if (baseBean.status == 1) {
                 ToastUtil.showMessage(baseBean.errmsg);
                 count=0;
+                pageindex=1;
+                isLoadMore=false;
                 getKysMyOrderData();
             }
             if (baseBean.status==2){

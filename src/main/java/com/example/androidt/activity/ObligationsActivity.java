@@ -45,14 +45,14 @@ public class ObligationsActivity extends BaseActivity implements
 	private PullToRefreshListView myorder_list;
 	/**
 	 * Page size and 1-based page index sent with every list request; pageindex grows by one per
-	 * pull-up and goes back to 1 only when a tab is tapped.
+	 * pull-up and goes back to 1 when a list is loaded afresh.
 	 */
 	private int pagesize = 20;
 	private int pageindex = 1;
 	private ObligationAdapter obligationsAdapter;
 	/**
 	 * When false, the next successful list response replaces the list; when true, it is appended.
-	 * Only a tab tap sets it back to false.
+	 * A fresh load of a list sets it back to false.
 	 */
 	private boolean isLoadMore = false;
 	private TextView tvOrderNullData;
@@ -120,8 +120,14 @@ public class ObligationsActivity extends BaseActivity implements
 
 	@Override
 	public void updateView() {
-		// The 聚家宜品 tab loads first; type stays 0 until a successful list response arrives.
-		getObligData();
+		// The 聚家宜品 tab loads first; coming back, the tab last shown is loaded again.
+		pageindex = 1;
+		isLoadMore = false;
+		if (type == 2) {
+			getKysObligData();
+		} else {
+			getObligData();
+		}
 	}
 
 	/**
@@ -207,8 +213,8 @@ public class ObligationsActivity extends BaseActivity implements
 
 		getObligFactory.setPageindex(pageindex);
 		getObligFactory.setPagesize(pagesize);
-		// An empty paycode is sent as the order number; any other value is sent as the paycode.
-		if (paycode.equals("")) {
+		// The adapter passes a row's paycode, or its first order's number when it has none.
+		if (!isPaycode(paycode)) {
 			getObligFactory.setOrderno(paycode);
 
 		} else {
@@ -239,7 +245,7 @@ public class ObligationsActivity extends BaseActivity implements
 
 		getObligFactory.setPageindex(pageindex);
 		getObligFactory.setPagesize(pagesize);
-		if (paycode.equals("")) {
+		if (!isPaycode(paycode)) {
 			getObligFactory.setOrderno(paycode);
 
 		} else {
@@ -257,6 +263,16 @@ public class ObligationsActivity extends BaseActivity implements
 		// Result arrives as request type 135 in requestDataOk.
 		RestManager.requestRemoteData(mContext, address,
 				getObligFactory.setup(), new DueInOkHandler(135));
+	}
+
+	/** True when the value is the paycode of a listed row, false for an order number. */
+	private boolean isPaycode(String code) {
+		for (Obligation obligation : jjypoblist) {
+			if (code.equals(obligation.paycode)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/***
@@ -368,6 +384,8 @@ public class ObligationsActivity extends BaseActivity implements
 			if (baseBean.status == 1) {
 				// Zeroed so that if the reload fails, the empty view is shown instead of a toast.
 				count = 0;
+				pageindex = 1;
+				isLoadMore = false;
 				ToastUtil.showMessage(baseBean.errmsg);
 				getObligData();
 			}
@@ -382,6 +400,8 @@ public class ObligationsActivity extends BaseActivity implements
 			baseBean = (BaseBean) evt;
 			if (baseBean.status == 1) {
 				count = 0;
+				pageindex = 1;
+				isLoadMore = false;
 				ToastUtil.showMessage(baseBean.errmsg);
 				getKysObligData();
 			} else {
@@ -405,7 +425,7 @@ public class ObligationsActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Stays true after this until a tab is tapped, so later responses keep appending.
+		// Stays true after this until a list is loaded afresh, so later responses keep appending.
 		isLoadMore = true;
 		// Type 1 pages 聚家宜品. Any other value pages 客优斯, including 0 before any list request has
 		// succeeded.

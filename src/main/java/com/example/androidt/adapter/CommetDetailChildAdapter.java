@@ -94,9 +94,9 @@ public class CommetDetailChildAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // Passes the item's cid and the page's ordercode to CommentActivity.
-                intent.putExtra("cid", commentDetailsPage.goods.get(position).cid);
-                intent.putExtra("ordercode", commentDetailsPage.ordercode);
+                // Passes the item's goods id under the names CommentActivity reads.
+                intent.putExtra("peng", "jjyp");
+                intent.putExtra("productid", commentDetailsPage.goods.get(position).cid);
                 intent.setClass(context, CommentActivity.class);
                 // After starting, the click casts context to CommentDetailsActivity to call
                 // backPage. Any other context throws ClassCastException on click.

@@ -148,7 +148,7 @@ public class ObligGridviewAdapter extends BaseAdapter {
                     }else {
                         for (int m=0;m<keyousiid.size();m++){
                             kysid = keyousiid.get(position);
-                            intent.putExtra("productid",Integer.parseInt(kysid));
+                            intent.putExtra("keyousiid",Integer.parseInt(kysid));
                         }
                     }
                     intent.putExtra("key",1);

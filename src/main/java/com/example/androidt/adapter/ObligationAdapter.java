@@ -141,7 +141,7 @@ public class ObligationAdapter extends BaseAdapter {
                 // is 2 for jjyp and 1 for kys, matching the values the grid cells send to the
                 // detail screen.
                 if (order.equals("jjyp")) {
-                    if (jjypoblist.get(position).paycode.equals("")||jjypoblist.get(position).paycode==null) {
+                    if (jjypoblist.get(position).paycode==null||jjypoblist.get(position).paycode.equals("")) {
                         intent.putExtra("orderno",jjypoblist.get(position).info.get(0).orderno);
                     }else {
                         intent.putExtra("paycode",jjypoblist.get(position).paycode);
@@ -151,7 +151,7 @@ public class ObligationAdapter extends BaseAdapter {
                     intent.putExtra("key",2);
                 }
                 if (order.equals("kys")) {
-                    if (jjypoblist.get(position).paycode.equals("")||jjypoblist.get(position).paycode==null) {
+                    if (jjypoblist.get(position).paycode==null||jjypoblist.get(position).paycode.equals("")) {
                         intent.putExtra("orderno",jjypoblist.get(position).info.get(0).orderno);
                     }else {
                         intent.putExtra("paycode",jjypoblist.get(position).paycode);
@@ -182,14 +182,14 @@ public class ObligationAdapter extends BaseAdapter {
                                 // set, else the first order's orderno. A cancel therefore targets
                                 // the same record the checkout would pay.
                                 if (order.equals("jjyp")) {
-                                    if (jjypoblist.get(position).paycode.equals("")||jjypoblist.get(position).paycode==null){
+                                    if (jjypoblist.get(position).paycode==null||jjypoblist.get(position).paycode.equals("")){
                                         context.getObligDelData(jjypoblist.get(position).info.get(0).orderno);
                                     }else {
                                         context.getObligDelData(jjypoblist.get(position).paycode);
                                     }
                                 }
                                 if (order.equals("kys")) {
-                                    if (jjypoblist.get(position).paycode.equals("")||jjypoblist.get(position).paycode==null){
+                                    if (jjypoblist.get(position).paycode==null||jjypoblist.get(position).paycode.equals("")){
                                         context.getKysObligDelData(jjypoblist.get(position).info.get(0).orderno);
                                     }else {
                                         context.getKysObligDelData(jjypoblist.get(position).paycode);

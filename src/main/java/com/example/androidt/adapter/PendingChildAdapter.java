@@ -98,19 +98,16 @@ public class PendingChildAdapter extends BaseAdapter {
 			
 		}
 		else{
-			// Each pass overwrites the same views, so the last item's values remain. With 3 items,
-			// every row shows info.get(2), and the last displayImage call sets the image.
-			for(int i=0;i<info.size();i++){
-				holder2.tv_miaoshu.setText(info.get(i).name);
+			// With several items, each row shows its own item.
+				holder2.tv_miaoshu.setText(info.get(position).name);
 				if(peng.equals("jjyp")){
-				    holder2.tv_money.setText("实付款:"+info.get(i).amount);
+				    holder2.tv_money.setText("实付款:"+info.get(position).amount);
 					}
 				if(peng.equals("kys")){
-					  holder2.tv_money.setText("客优币:"+info.get(i).keyoubi+"分\n"+"服务费:"+info.get(i).service);
+					  holder2.tv_money.setText("客优币:"+info.get(position).keyoubi+"分\n"+"服务费:"+info.get(position).service);
 					}	
 				
-				ImageLoader.getInstance().displayImage(info.get(i).img,holder2.imgCartGoodsThumb, options);
-			}
+				ImageLoader.getInstance().displayImage(info.get(position).img,holder2.imgCartGoodsThumb, options);
 			}
 		
 		// A new listener is set on every bind. It replaces the one a recycled view carried, so the
@@ -131,13 +128,9 @@ public class PendingChildAdapter extends BaseAdapter {
 				        TXShareFileUtil.getInstance().putString("img_path", info.get(0).img);
 					    }
 					    else{
-					    	// putExtra with the same key replaces the earlier value, so the last
-					    	// item's ids and image are what get passed on.
-					    	for(int i=0;i<info.size();i++){
-					    	intent.putExtra("productid", info.get(i).productid);
-					        intent.putExtra("detid", info.get(i).detid);
-					        TXShareFileUtil.getInstance().putString("img_path", info.get(i).img);
-					    }
+					    	intent.putExtra("productid", info.get(position).productid);
+					        intent.putExtra("detid", info.get(position).detid);
+					        TXShareFileUtil.getInstance().putString("img_path", info.get(position).img);
 					  }
 				}
 				if(peng.equals("kys")){
@@ -149,11 +142,9 @@ public class PendingChildAdapter extends BaseAdapter {
 				        TXShareFileUtil.getInstance().putString("img_path", info.get(0).img);
 					    }
 					    else{
-					    	for(int i=0;i<info.size();i++){
-					    	intent.putExtra("keyousiid", info.get(i).keyousiid);
-					        intent.putExtra("detid", info.get(i).detid);
-					        TXShareFileUtil.getInstance().putString("img_path", info.get(i).img);
-					    }
+					    	intent.putExtra("keyousiid", info.get(position).keyousiid);
+					        intent.putExtra("detid", info.get(position).detid);
+					        TXShareFileUtil.getInstance().putString("img_path", info.get(position).img);
 					  }
 				}				
 				// For any other peng value, the intent carries only peng.
