@@ -6,7 +6,7 @@
  * An order turns paid and then shipped only by the back office (pay, ship below: a test's own
  * call); the member cancels it while unpaid, confirms receipt once shipped, reviews each item
  * (the review lands in "reviews") and deletes it once completed. Orders live in "orders";
- * membership fees to pay (type 3) in "memberfees" {paycode, memberid, amount, state}; freight
+ * membership fees to pay (type 3) are the unpaid "membership_applications" of member/auth; freight
  * and the kys service rate in "orderrules".
  *
  * An order: orderid, orderno, paycode, memberid, shop, businessid, state (unpaid, paid, shipped,
@@ -445,11 +445,13 @@ public final class OrderRoutes {
 	public static int pay(State st, String code) {
 		synchronized (st.lock()) {
 			int n = 0;
-			for (String table : new String[] { "orders", "memberfees" }) {
-				for (Map<String, Object> o : st.table(table)) {
-					if ("unpaid".equals(o.get("state"))
+			// an order's state is in "state", a membership application's in "status"
+			String[][] tables = { { "orders", "state" }, { "membership_applications", "status" } };
+			for (String[] table : tables) {
+				for (Map<String, Object> o : st.table(table[0])) {
+					if ("unpaid".equals(o.get(table[1]))
 							&& (State.same(o.get("paycode"), code) || State.same(o.get("orderno"), code))) {
-						o.put("state", "paid");
+						o.put(table[1], "paid");
 						o.put("paytime", now());
 						n++;
 					}
@@ -491,8 +493,8 @@ public final class OrderRoutes {
 		double integral = 0;
 		boolean found = false;
 		if (type == 3) {
-			for (Map<String, Object> fee : st.findAll("memberfees", "paycode", code)) {
-				if (State.same(fee.get("memberid"), member.get("memberid")) && "unpaid".equals(fee.get("state"))) {
+			for (Map<String, Object> fee : st.findAll("membership_applications", "paycode", code)) {
+				if (State.same(fee.get("memberid"), member.get("memberid")) && "unpaid".equals(fee.get("status"))) {
 					money += num(fee.get("amount"));
 					found = true;
 				}

@@ -56,7 +56,7 @@ public class OrderRulesTest extends OrderTestBase {
 	@Test
 	public void aMembershipFeeIsChargedAsTheServerHoldsIt() {
 		signIn("13800000001");
-		state().table("memberfees").add(State.row("paycode", "M0001", "memberid", 1, "amount", 360.0, "state", "unpaid"));
+		state().table("membership_applications").add(State.row("paycode", "M0001", "memberid", 1, "amount", 360.0, "status", "unpaid"));
 		// The Intent the sales membership application opens once its form is accepted.
 		CheckoutActivity checkout = open(CheckoutActivity.class, intent(CheckoutActivity.class).putExtra("key", 3)
 				.putExtra("amount", 360d).putExtra("paycode", "M0001"));
@@ -66,7 +66,7 @@ public class OrderRulesTest extends OrderTestBase {
 		PayrequstActivity result = open(PayrequstActivity.class, nextStarted(checkout));
 		assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_requst)).getText().toString());
 		assertEquals("支付金额:  360.0", ((TextView) result.findViewById(R.id.tv_price)).getText().toString());
-		assertEquals("unpaid", state().table("memberfees").get(0).get("state"));
+		assertEquals("unpaid", state().table("membership_applications").get(0).get("status"));
 	}
 
 	@Test
