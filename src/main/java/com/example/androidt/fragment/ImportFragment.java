@@ -283,15 +283,15 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
                                     break;
                                 case 4:
                                     ImageLoader.getInstance().displayImage(homeMessage.imgurl, imp_imageview7, options);
-                                    imstrCidNew5 = homeMessage.catid;
+                                    imstrCidNew7 = homeMessage.catid;
                                     break;
                                 case 5:
                                     ImageLoader.getInstance().displayImage(homeMessage.imgurl, imp_imageview5, options);
-                                    imstrCidNew6 = homeMessage.catid;
+                                    imstrCidNew5 = homeMessage.catid;
                                     break;
                                 case 6:
                                     ImageLoader.getInstance().displayImage(homeMessage.imgurl, imp_imageview6, options);
-                                    imstrCidNew7 = homeMessage.catid;
+                                    imstrCidNew6 = homeMessage.catid;
                                     break;
                             }
 

@@ -178,13 +178,13 @@ public class ZeroFragment extends BaseFragment implements View.OnClickListener {
 		// "catid".
 		case R.id.imp_homeimage1:
 			intent.setClass(mContext, DetailsActivity.class);
-			intent.putExtra("key", 1);
+			intent.putExtra("key", 2);
 			intent.putExtra("productid", Integer.valueOf(zerstrCidNew1));
 			startActivity(intent);
 			break;
 		case R.id.imp_homeimage2:
 			intent.setClass(mContext, DetailsActivity.class);
-			intent.putExtra("key", 1);
+			intent.putExtra("key", 2);
 			intent.putExtra("productid", Integer.valueOf(zerstrCidNew2));
 			startActivity(intent);
 			break;
