@@ -146,7 +146,7 @@ public class KysSearchActivity extends BaseActivity implements PullToRefreshBase
 			kyssearchDataBean = (KysSearchDataBean) evt;
 			if(kyssearchDataBean.status==1)
 			{
-				list.clear();
+				if (!isLoadMore) list.clear();
 				list.addAll(kyssearchDataBean.list);
 				kyssearchAdapter.setKysData(list);
 				kyssearchAdapter.notifyDataSetChanged();
@@ -252,7 +252,8 @@ public class KysSearchActivity extends BaseActivity implements PullToRefreshBase
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				Intent intent = new Intent();
 				intent.setClass(KysSearchActivity.this,DetailsActivity.class);//商品详情页
-				intent.putExtra("cid", list.get(position-1).keyousiid);
+				intent.putExtra("keyousiid", list.get(position-1).keyousiid);
+				intent.putExtra("key", 1);
 				startActivity(intent);
 			}
 		});

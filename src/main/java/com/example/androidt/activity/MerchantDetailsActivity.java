@@ -114,18 +114,18 @@ public class MerchantDetailsActivity extends BaseActivity implements PullToRefre
 		case R.id.btnCollect://收藏
 			// Each key and action pair maps to exactly one request. Any other key does nothing.
 			if (key ==1) {
-				if (action.equals("add")) {
+				if ("add".equals(action)) {
 					requestKYSAddFavoriteData();
 				}
-				if (action.equals("del")) {
+				if ("del".equals(action)) {
 					requestKysDelFavoriteData();
 				}
 			}
 			if (key ==2) {
-				if (action.equals("add")) {
+				if ("add".equals(action)) {
 					requestAddFavoriteData();
 				}
-				if (action.equals("del")) {
+				if ("del".equals(action)) {
 					requestDelFavoriteData();
 				}
 			}
@@ -366,7 +366,7 @@ public class MerchantDetailsActivity extends BaseActivity implements PullToRefre
 			}
 			// Status 2 means the account is logged in elsewhere, and the user is sent to the login
 			// screen.
-			if (merchantDetailsBean.status==2) {
+			else if (merchantDetailsBean.status==2) {
 				ToastUtil.showMessage("此账号在异地登录");
 				Intent intent = new Intent(mContext, LoginActivity.class);
 				startActivity(intent);
@@ -399,7 +399,7 @@ public class MerchantDetailsActivity extends BaseActivity implements PullToRefre
 				ImageLoader.getInstance().displayImage(merchantDetailsBean.logo, imgCartGoodsThumb);
 				rbMerchantGrade.setRating(merchantDetailsBean.pingfen);
 			}
-			if (merchantDetailsBean.status==2) {
+			else if (merchantDetailsBean.status==2) {
 				ToastUtil.showMessage("此账号在异地登录");
 				Intent intent = new Intent(mContext, LoginActivity.class);
 				startActivity(intent);

@@ -216,6 +216,7 @@ public class RushShopActivity extends BaseActivity {
 			if (campBean.inventory == 0) {
 				convertView.setVisibility(View.GONE);
 			} else {
+				convertView.setVisibility(View.VISIBLE);
 				mViewHolder.textView1.setText(campBean.name);
 				mViewHolder.textView2.setText(campBean.price + "");
 				mViewHolder.textView3.setText(campBean.mkprice + "");
