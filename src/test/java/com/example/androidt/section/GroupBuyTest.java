@@ -1,0 +1,73 @@
+package com.example.androidt.section;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.androidt.R;
+import com.example.androidt.activity.BulkActivity;
+import com.example.androidt.activity.DetailsActivity;
+import com.example.androidt.activity.SearchActivity;
+import com.example.androidt.activity.ZeroItemActivcity;
+import com.handmark.pulltorefresh.library.extras.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Map;
+
+/** J21: the group-buy section (second shop's entry), its goods (home's entry) and their page. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuyTest extends SectionTestBase {
+
+	@Test
+	public void theSectionsTilesOpenTheGroupBuyCategoriesAndGoods() {
+		section("6");
+		BulkActivity page = start(BulkActivity.class, new Intent());
+		int[] sales = { R.id.bulik_imgSales1, R.id.bulik_imgSales2, R.id.bulik_imgSales3, R.id.bulik_imgSales4 };
+		waitForImages(page, sales);
+		waitForImages(page, R.id.imp_imageview7, R.id.bulik_homeimage1, R.id.imp_homeimage2);
+
+		for (int i = 0; i < sales.length; i++) {
+			Intent list = clickOpens(page, page.findViewById(sales[i]), SearchActivity.class);
+			assertEquals(1, list.getIntExtra("key", 0));
+			assertEquals((int) slotIds("diy", "2", "catids").get(i), list.getIntExtra("catid", 0));
+		}
+		Intent list = clickOpens(page, page.findViewById(R.id.imp_imageview7), SearchActivity.class);
+		assertEquals((int) slotIds("diy", "1", "catids").get(5), list.getIntExtra("catid", 0));
+		Intent details = clickOpens(page, page.findViewById(R.id.bulik_homeimage1), DetailsActivity.class);
+		assertEquals(2, details.getIntExtra("key", 0));
+		assertEquals((int) slotIds("diy", "101", "productids").get(0), details.getIntExtra("productid", 0));
+	}
+
+	@Test
+	public void theGroupBuysRunningNowListAtTheirGroupPriceAndOpenTheirPage() {
+		section("6");
+		ZeroItemActivcity page = start(ZeroItemActivcity.class, new Intent());
+		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.pullToRefreshListview)).getRefreshableView();
+		// Goods 3's group-buy is over; the others, best sellers first.
+		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).size() == 3);
+		assertEquals(names(2, 1, 5), rowTexts(list, R.id.tvGoodsDescribe));
+
+		page.findViewById(R.id.btnSortPrice).performClick();
+		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(2, 1, 5))
+				&& rowTexts(list, R.id.tvGoodsPrice).equals(Arrays.asList("￥239.00", "￥1099.00", "￥2099.00")));
+		page.findViewById(R.id.btnSortPrice).performClick();
+		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(5, 1, 2)));
+
+		Intent intent = tapRow(page, list, 2, DetailsActivity.class);
+		assertEquals(1, intent.getIntExtra("productid", 0));
+		assertEquals(2, intent.getIntExtra("key", 0));
+
+		DetailsActivity details = start(DetailsActivity.class, intent);
+		Map<String, Object> diy = server.state().find("diy", "productid", 1);
+		final TextView begins = (TextView) details.findViewById(R.id.tv_betime);
+		waitFor(() -> begins.getText().toString().equals("活动开始时间:" + diy.get("begintime")));
+		assertEquals("活动结束时间:" + diy.get("endtime"),
+				((TextView) details.findViewById(R.id.tv_endtime)).getText().toString());
+	}
+}
