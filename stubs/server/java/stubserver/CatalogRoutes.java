@@ -230,8 +230,12 @@ final class CatalogRoutes {
 				});
 			}
 
-			// Favourite goods (type 1; GetFavoriteDataFactory): action add or del.
+			// Favourite goods (type 1; GetFavoriteDataFactory): action add or del; following a
+			// shop (type 2) from its page is SectionRoutes.followShop.
 			s.route(shop + "/collect/collection", req -> {
+				if ("2".equals(req.str("type"))) {
+					return SectionRoutes.followShop(st, req, shop);
+				}
 				if (st.loggedInElsewhere(req)) {
 					return Reply.relogin();
 				}

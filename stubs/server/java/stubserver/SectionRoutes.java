@@ -1,7 +1,7 @@
 /*
  * Server stand-in (not part of the app): the paths of the shop's sections and of the second shop.
  * Special offers (jjyp/product/preferential), a shop's page and following it (jjyp/productbusiness,
- * kys/keyousibusiness, type 2 of jjyp/collect/collection and kys/collect/collection), the flash
+ * kys/keyousibusiness; followShop answers type 2 of CatalogRoutes' collect/collection), the flash
  * sale (jjyp/product/seckill), the section home pages (jjyp/importexport, jjyp/zero, jjyp/diy,
  * kys/kysindex), the zero-price and group-buy goods (zero/product/productlist, diy/productlist,
  * diy/productinfo) and the second shop's categories and goods lists (kys/classify/*,
@@ -145,11 +145,6 @@ final class SectionRoutes {
 		shopPage(s, "jjyp/productbusiness", "jjyp");
 		shopPage(s, "kys/keyousibusiness", "kys");
 
-		// Following a shop (type 2) from its page; the favourite goods of type 1 are the product
-		// page's.
-		s.route("jjyp/collect/collection", req -> followShop(st, req, "jjyp"));
-		s.route("kys/collect/collection", req -> followShop(st, req, "kys"));
-
 		// KysClassificationFragment: the second shop's top categories, then one of them (fid)
 		// with its sub-categories.
 		s.route("kys/classify/kysclassify_a", req -> {
@@ -269,9 +264,6 @@ final class SectionRoutes {
 	 * "del" unfollows it. Other types are the product page's favourites.
 	 */
 	static Object followShop(State st, Req req, String shop) {
-		if (!"2".equals(req.str("type"))) {
-			return Reply.fail("不支持的收藏类型");
-		}
 		Map<String, Object> member = st.memberOf(req);
 		if (member == null) {
 			return st.loggedInElsewhere(req) ? Reply.relogin() : Reply.fail("请先登录");
