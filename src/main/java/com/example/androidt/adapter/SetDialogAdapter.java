@@ -4,39 +4,23 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.androidt.R;
 import com.example.androidt.bean.RuZhuCityBean;
+import com.example.androidt.utils.MyBaseAdapter;
 
 import java.util.List;
 
 /**
  * 选择对话框的加盟商列表：每行一个加盟商名称。
  */
-public class SetDialogAdapter extends BaseAdapter {
-    private List<RuZhuCityBean.DataBean> list;
+public class SetDialogAdapter extends MyBaseAdapter<RuZhuCityBean.DataBean> {
     private LayoutInflater mInflater;
 
     public SetDialogAdapter(Context context, List<RuZhuCityBean.DataBean> list) {
-        this.list = list;
+        super(list);
         mInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -45,7 +29,7 @@ public class SetDialogAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.setdialog_item, parent, false);
         }
         TextView text = (TextView) convertView.findViewById(R.id.tv_setdialog);
-        text.setText(list.get(position).getName());
+        text.setText(getItem(position).getName());
         return convertView;
     }
 }

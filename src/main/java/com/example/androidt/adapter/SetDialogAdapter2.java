@@ -4,39 +4,23 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.androidt.R;
 import com.example.androidt.bean.CatBean;
+import com.example.androidt.utils.MyBaseAdapter;
 
 import java.util.List;
 
 /**
  * 选择对话框的工种列表：每行一个工种名称。
  */
-public class SetDialogAdapter2 extends BaseAdapter {
-    private List<CatBean.DataBean> list;
+public class SetDialogAdapter2 extends MyBaseAdapter<CatBean.DataBean> {
     private LayoutInflater mInflater;
 
     public SetDialogAdapter2(Context context, List<CatBean.DataBean> list) {
-        this.list = list;
+        super(list);
         mInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -45,7 +29,7 @@ public class SetDialogAdapter2 extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.setdialog_item, parent, false);
         }
         TextView text = (TextView) convertView.findViewById(R.id.tv_setdialog);
-        text.setText(list.get(position).getAname());
+        text.setText(getItem(position).getAname());
         return convertView;
     }
 }

@@ -4,39 +4,23 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.androidt.R;
 import com.example.androidt.bean.ShopBeans;
+import com.example.androidt.utils.MyBaseAdapter;
 
 import java.util.List;
 
 /**
  * 选择对话框的收银台列表：每行一个收银台名称。
  */
-public class ShopBeanAdapter extends BaseAdapter {
-    private List<ShopBeans.DataBean.ShopuserBean> list;
+public class ShopBeanAdapter extends MyBaseAdapter<ShopBeans.DataBean.ShopuserBean> {
     private LayoutInflater mInflater;
 
     public ShopBeanAdapter(Context context, List<ShopBeans.DataBean.ShopuserBean> list) {
-        this.list = list;
+        super(list);
         mInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -45,7 +29,7 @@ public class ShopBeanAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.setdialog_item, parent, false);
         }
         TextView text = (TextView) convertView.findViewById(R.id.tv_setdialog);
-        text.setText(list.get(position).getAname());
+        text.setText(getItem(position).getAname());
         return convertView;
     }
 }

@@ -4,39 +4,23 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.androidt.R;
 import com.example.androidt.bean.ShopBeans;
+import com.example.androidt.utils.MyBaseAdapter;
 
 import java.util.List;
 
 /**
  * 选择对话框的加盟商（店铺）列表：每行一个店铺名称。
  */
-public class ShopBeansAdapter extends BaseAdapter {
-    private List<ShopBeans.DataBean.ShopBean> list;
+public class ShopBeansAdapter extends MyBaseAdapter<ShopBeans.DataBean.ShopBean> {
     private LayoutInflater mInflater;
 
     public ShopBeansAdapter(Context context, List<ShopBeans.DataBean.ShopBean> list) {
-        this.list = list;
+        super(list);
         mInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -45,7 +29,7 @@ public class ShopBeansAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.setdialog_item, parent, false);
         }
         TextView text = (TextView) convertView.findViewById(R.id.tv_setdialog);
-        text.setText(list.get(position).getAname());
+        text.setText(getItem(position).getAname());
         return convertView;
     }
 }
