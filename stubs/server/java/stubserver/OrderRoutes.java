@@ -18,7 +18,6 @@
 package stubserver;
 
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -42,7 +41,6 @@ public final class OrderRoutes {
 	private static final String WX_APP_ID = "wx00000000000stand";
 	private static final String WX_PARTNER_ID = "1000000001";
 	private static final String SIGN_KEY = "stand-in-merchant-key";
-	private static final SecureRandom RANDOM = new SecureRandom();
 
 	private OrderRoutes() {
 	}
@@ -518,9 +516,9 @@ public final class OrderRoutes {
 		Map<String, Object> data = State.row("money", money, "prepayid", code, "integral", r2(integral));
 		Reply r = Reply.ok().with("paycode", code).with("money", money).with("info", encrypt(new Gson().toJson(data)));
 		if (wechat) {
-			String nonce = hex(16);
+			String nonce = StartRoutes.hex(16);
 			String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-			String prepayid = "wx" + timeStamp + hex(8);
+			String prepayid = "wx" + timeStamp + StartRoutes.hex(8);
 			TreeMap<String, String> p = new TreeMap<String, String>();
 			p.put("appid", WX_APP_ID);
 			p.put("noncestr", nonce);
@@ -688,19 +686,9 @@ public final class OrderRoutes {
 		return sb.toString();
 	}
 
-	private static String hex(int bytes) {
-		byte[] b = new byte[bytes];
-		RANDOM.nextBytes(b);
-		StringBuilder sb = new StringBuilder();
-		for (byte x : b) {
-			sb.append(String.format("%02x", x & 0xff));
-		}
-		return sb.toString();
-	}
-
 	/** The payment data as the pay replies carry it: an 8-character key, then the DES text. */
 	private static String encrypt(String json) throws Exception {
-		String key = hex(4);
+		String key = StartRoutes.hex(4);
 		byte[] k = key.getBytes("UTF-8");
 		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DES"), new IvParameterSpec(k));

@@ -91,7 +91,8 @@ final class StartRoutes {
 		});
 	}
 
-	private static String hex(int bytes) {
+	/** A random hex text of so many bytes. */
+	static String hex(int bytes) {
 		byte[] b = new byte[bytes];
 		RANDOM.nextBytes(b);
 		StringBuilder sb = new StringBuilder();
