@@ -3,11 +3,17 @@ package com.example.androidt.utils;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Wraps one shared AsyncHttpClient, so settings such as the timeout apply to every request made
@@ -20,7 +26,18 @@ public class TXHttpUtil {
 	private static TXHttpUtil httpUtil = null;
 
 	private TXHttpUtil() {
-		this.asyncHttpClient = new AsyncHttpClient();
+		// The client hands its one HttpContext to every request, and requests running at the same
+		// time then read each other's connection from it ("Connection has been shut down"); each
+		// request gets a context of its own on top of the shared one (its cookie store).
+		this.asyncHttpClient = new AsyncHttpClient() {
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+					HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+					Context context) {
+				return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest,
+						contentType, responseHandler, context);
+			}
+		};
 	}
 
 	/**
