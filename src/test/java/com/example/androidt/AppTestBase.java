@@ -6,15 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import com.example.androidt.utils.TXHttpUtil;
 import com.example.androidt.utils.TXShareFileUtil;
+import com.yolanda.nohttp.rest.RequestQueue;
 
 import de.greenrobot.event.EventBus;
 
@@ -49,22 +59,71 @@ public abstract class AppTestBase {
 		// The static initialiser above has run by now.
 	}
 
+	/** NoHttp requests left undelivered by an earlier test (their delivery never comes). */
+	private static int noHttpBefore;
+
+	/** Runs the HTTP client's requests, as its own cached pool would. */
+	private static Counted requests;
+
+	/** Runs AsyncTasks one after another, as AsyncTask.execute does. */
+	private static Counted tasks;
+
 	@Before
 	public void resetStandIn() {
 		server.reset();
+		noHttpBefore = RequestQueue.unfinishedForTest();
+		requests = new Counted(0, Integer.MAX_VALUE, new SynchronousQueue<Runnable>());
+		TXHttpUtil.getInstance().getAsyncHttpClient().setThreadPool(requests);
+		tasks = new Counted(1, 1, new LinkedBlockingQueue<Runnable>());
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
 	}
 
 	/**
-	 * The app's singletons outlive a test in the sandbox: requests still on their way are
-	 * cancelled, and the next test gets a fresh HTTP client (no connection of this test left in
-	 * its pool) and a fresh EventBus, so screens of this test (never destroyed) hear nothing of
-	 * the next one.
+	 * The app's singletons outlive a test in the sandbox. The work this test started finishes
+	 * and lands in this test (see waitFor), so no reply, task or toast of it reaches the next
+	 * one; anything left is cancelled, and the next test gets a fresh HTTP client (no connection
+	 * of this test left in its pool) and a fresh EventBus, so screens of this test (never
+	 * destroyed) hear nothing of the next one.
 	 */
 	@After
 	public void releaseApp() throws Exception {
-		TXHttpUtil.getInstance().getAsyncHttpClient().cancelAllRequests(false);
-		clearStatic(TXHttpUtil.class, "httpUtil");
-		clearStatic(EventBus.class, "defaultInstance");
+		try {
+			waitFor(() -> true);
+		} finally {
+			TXHttpUtil.getInstance().getAsyncHttpClient().cancelAllRequests(false);
+			clearStatic(TXHttpUtil.class, "httpUtil");
+			clearStatic(EventBus.class, "defaultInstance");
+			requests.shutdown();
+			tasks.shutdown();
+		}
+	}
+
+	/**
+	 * A thread pool that counts the tasks handed to it and not yet run to their end (a pool's
+	 * own counts miss a task while a worker takes it over).
+	 */
+	private static final class Counted extends ThreadPoolExecutor {
+		private final AtomicInteger unfinished = new AtomicInteger();
+
+		Counted(int threads, int most, BlockingQueue<Runnable> queue) {
+			super(threads, most, 60, TimeUnit.SECONDS, queue);
+		}
+
+		@Override
+		public void execute(Runnable task) {
+			unfinished.incrementAndGet();
+			try {
+				super.execute(task);
+			} catch (RuntimeException e) {
+				unfinished.decrementAndGet();
+				throw e;
+			}
+		}
+
+		@Override
+		protected void afterExecute(Runnable task, Throwable thrown) {
+			unfinished.decrementAndGet();
+		}
 	}
 
 	private static void clearStatic(Class<?> owner, String name) throws Exception {
@@ -98,19 +157,27 @@ public abstract class AppTestBase {
 		return member;
 	}
 
+	/** Runs the main looper until the app is settled with this text as its latest toast. */
+	protected static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	/**
-	 * Runs the main looper, with short sleeps for replies on their way, until the condition
-	 * holds; fails after about ten seconds.
+	 * Runs the main looper, with short sleeps for replies on their way, until the app is settled
+	 * (see busy) and the condition holds; fails after about ten seconds. So a test reads and
+	 * taps a screen only once every reply it waits for, and every other one on its way, has
+	 * landed.
 	 */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
+			String busy = busy();
+			if (busy == null && condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("condition not met within 10 s");
+				fail("condition not met within 10 s" + (busy == null ? "" : "; still running: " + busy));
 			}
 			try {
 				Thread.sleep(20);
@@ -119,5 +186,34 @@ public abstract class AppTestBase {
 				fail("interrupted while waiting");
 			}
 		}
+	}
+
+	/**
+	 * The background work of the app still on its way, or null when it is settled: the HTTP
+	 * client's requests, AsyncTasks, NoHttp requests and the threads the app starts itself (new
+	 * Thread, named Thread-n) have all ended and the main looper has nothing due. Each of them
+	 * posts its result to the main looper before it ends, so the looper is checked last.
+	 */
+	private static String busy() {
+		if (requests.unfinished.get() > 0) {
+			return "HTTP requests";
+		}
+		if (tasks.unfinished.get() > 0) {
+			return "AsyncTasks";
+		}
+		if (RequestQueue.unfinishedForTest() > noHttpBefore) {
+			return "NoHttp requests";
+		}
+		ThreadGroup root = Thread.currentThread().getThreadGroup();
+		while (root.getParent() != null) {
+			root = root.getParent();
+		}
+		Thread[] threads = new Thread[root.activeCount() + 8];
+		for (int i = root.enumerate(threads) - 1; i >= 0; i--) {
+			if (threads[i].getName().matches("Thread-\\d+")) {
+				return threads[i].getName() + " " + Arrays.toString(threads[i].getStackTrace());
+			}
+		}
+		return shadowOf(Looper.getMainLooper()).isIdle() ? null : "main looper";
 	}
 }

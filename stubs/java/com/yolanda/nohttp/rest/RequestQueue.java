@@ -1,6 +1,7 @@
 /*
  * Stand-in for NoHttp's RequestQueue (com.yolanda.nohttp.rest, not served): runs requests with
  * HttpURLConnection on its worker threads and delivers each one's callbacks on the main thread.
+ * unfinishedForTest() counts the requests of all queues not yet delivered, so a test can wait for them.
  */
 package com.yolanda.nohttp.rest;
 
@@ -30,6 +31,8 @@ public class RequestQueue {
 
     private final List<Request<?>> unfinished = new ArrayList<Request<?>>();
 
+    private static int allUnfinished;
+
     public RequestQueue(int threads) {
         executor = Executors.newFixedThreadPool(threads, new ThreadFactory() {
             @Override
@@ -45,6 +48,7 @@ public class RequestQueue {
         synchronized (unfinished) {
             unfinished.add(request);
         }
+        changeUnfinished(1);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -63,6 +67,7 @@ public class RequestQueue {
                         synchronized (unfinished) {
                             unfinished.remove(request);
                         }
+                        changeUnfinished(-1);
                         if (!request.isCanceled()) {
                             if (response.getException() == null) {
                                 listener.onSucceed(what, response);
@@ -75,6 +80,15 @@ public class RequestQueue {
                 });
             }
         });
+    }
+
+    private static synchronized void changeUnfinished(int by) {
+        allUnfinished += by;
+    }
+
+    /** The requests of all queues not yet delivered on the main thread. */
+    public static synchronized int unfinishedForTest() {
+        return allUnfinished;
     }
 
     /**

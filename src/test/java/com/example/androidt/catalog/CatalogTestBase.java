@@ -12,15 +12,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
-import org.junit.Before;
 
 import com.example.androidt.AppTestBase;
 import com.example.androidt.event.HttpResponseEvent;
-import com.example.androidt.utils.TXHttpUtil;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshBase;
 
 import de.greenrobot.event.EventBus;
@@ -38,26 +32,6 @@ public abstract class CatalogTestBase extends AppTestBase {
 
 		int of(int requestType) {
 			return counts.getOrDefault(requestType, 0);
-		}
-	}
-
-	/**
-	 * Lets the requests a test started finish and their replies land (replies may start further
-	 * requests) before AppTestBase cancels what is left: a request aborted on its way can leave a
-	 * shut-down connection in the shared client's pool, which fails a later test's request. For
-	 * the same reason each test starts with the pool's idle connections closed.
-	 */
-	@Before
-	public void dropPooledConnections() {
-		TXHttpUtil.getInstance().getAsyncHttpClient().getHttpClient().getConnectionManager()
-				.closeIdleConnections(0, TimeUnit.MILLISECONDS);
-	}
-
-	@After
-	public void letRequestsFinish() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) TXHttpUtil.getInstance().getAsyncHttpClient().getThreadPool();
-		for (int round = 0; round < 3; round++) {
-			waitFor(() -> pool.getTaskCount() == pool.getCompletedTaskCount());
 		}
 	}
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,16 +72,18 @@ public class DetailsTest extends CatalogTestBase {
 					seen.get("shop"), String.valueOf(seen.get("productid"))));
 		}
 
-		// The spec list shows its options once laid out; its first price answer is for the
-		// pre-selected 1.2米, then the user picks 1.5米.
+		// The spec list shows its options once laid out; each list the two product replies built
+		// asks for the price of the pre-selected 1.2米 when laid out, then the user picks 1.5米
+		// (unchecking 1.2米 and checking 1.5米 each ask).
 		ListView specs = (ListView) goods.findViewById(R.id.ls_xiangqing);
 		assertEquals(Arrays.asList("规格"), column(specs, R.id.title));
-		waitFor(() -> replies.of(121) == 1);
+		waitFor(() -> replies.of(121) > 0);
+		int priced = replies.of(121);
 		RadioGroup options = (RadioGroup) specs.getChildAt(0).findViewById(R.id.rdbtn_group);
 		RadioButton wide = (RadioButton) options.getChildAt(1);
 		assertEquals("1.5米", wide.getText().toString().trim());
 		wide.performClick();
-		waitFor(() -> replies.of(121) == 3);
+		waitFor(() -> replies.of(121) == priced + 2);
 		assertEquals("￥1499.00", text(goods, R.id.tvVIPPrice));
 		assertEquals("￥1383.60", text(goods, R.id.groupprice));
 
@@ -166,20 +169,23 @@ public class DetailsTest extends CatalogTestBase {
 	@Test
 	public void cartAndFavouriteAreRefusedToGuestsShortStockAndTheServersStock() {
 		Replies replies = listen();
-		DetailsActivity guest = Robolectric.buildActivity(DetailsActivity.class, jjyp(1)).setup().get();
+		ActivityController<DetailsActivity> guest = Robolectric.buildActivity(DetailsActivity.class, jjyp(1)).setup();
 		waitFor(() -> replies.of(5) == 2);
-		guest.findViewById(R.id.btnCollectll).performClick();
+		guest.get().findViewById(R.id.btnCollectll).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof CustomAlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dismiss();
-		guest.findViewById(R.id.btnAddToCart).performClick();
+		guest.get().findViewById(R.id.btnAddToCart).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// One product page at a time: a live page takes every reply, also another page's specs.
+		guest.pause().stop().destroy();
 
 		signIn("13800000001");
 		// No stock: the page refuses before asking.
-		DetailsActivity soldOut = Robolectric.buildActivity(DetailsActivity.class, jjyp(4)).setup().get();
+		ActivityController<DetailsActivity> soldOut = Robolectric.buildActivity(DetailsActivity.class, jjyp(4)).setup();
 		waitFor(() -> replies.of(5) == 4);
-		soldOut.findViewById(R.id.btnAddToCart).performClick();
+		soldOut.get().findViewById(R.id.btnAddToCart).performClick();
 		assertEquals("抱歉，库存不足暂不能交易！", ShadowToast.getTextOfLatestToast());
+		soldOut.pause().stop().destroy();
 
 		// The stock ran out after the page loaded: the stand-in refuses with its errmsg.
 		DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, jjyp(3)).setup().get();

@@ -80,7 +80,7 @@ public class ReviewsTest extends CatalogTestBase {
 		// Another bad review lands meanwhile: the bad tab's answer brings the new counts.
 		review(6, 101, "kys", 1, "左耳没声音。");
 		screen.findViewById(R.id.rlMerchantReviewBad).performClick();
-		waitFor(() -> replies.of(115) == 1);
+		waitFor(() -> replies.of(115) > 0);
 		assertEquals(Arrays.asList("左耳没声音。", "充电口松动。"), column(list(screen), R.id.tvReviewContent));
 		assertEquals(Arrays.asList("3", "1", "0", "2"), counts(screen));
 
@@ -108,8 +108,9 @@ public class ReviewsTest extends CatalogTestBase {
 		assertEquals(Arrays.asList("13", "1", "11", "1"), counts(tab));
 
 		review(31, 101, "kys", 2, "又坏了。");
+		// The list shrinks to its end, which may ask for a (still empty) next page of the tab.
 		tab.findViewById(R.id.rlMerchantReviewBad).performClick();
-		waitFor(() -> replies.of(115) == 1);
+		waitFor(() -> replies.of(115) > 0);
 		assertEquals(Arrays.asList("又坏了。", "坏了。"), column(list(tab), R.id.tvReviewContent));
 		assertEquals(Arrays.asList("14", "1", "11", "2"), counts(tab));
 	}

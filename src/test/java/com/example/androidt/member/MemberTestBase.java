@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -116,11 +115,6 @@ abstract class MemberTestBase extends AppTestBase {
 
 	static void cancel(CustomAlertDialog d) {
 		d.findViewById(R.id.btn_no).performClick();
-	}
-
-	/** Runs the main looper until a toast with this text has been shown. */
-	static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** The SMS code the stand-in issued to a phone (the gateway's side of it). */

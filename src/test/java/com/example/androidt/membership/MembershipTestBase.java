@@ -23,12 +23,10 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import de.greenrobot.event.EventBus;
 
@@ -120,10 +118,6 @@ public abstract class MembershipTestBase extends AppTestBase {
 		ListView list = (ListView) dialog.findViewById(listId);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
 		list.performItemClick(null, position, position);
-	}
-
-	protected static void waitForToast(String text) {
-		waitFor(() -> Objects.equals(text, ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** The next screen the activity started, waiting for it. */
