@@ -1,8 +1,11 @@
 package com.example.androidt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -19,9 +22,13 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import com.example.androidt.activity.HomeActivity;
 import com.example.androidt.utils.TXHttpUtil;
 import com.example.androidt.utils.TXShareFileUtil;
 import com.yolanda.nohttp.rest.RequestQueue;
@@ -160,6 +167,19 @@ public abstract class AppTestBase {
 	/** Runs the main looper until the app is settled with this text as its latest toast. */
 	protected static void waitForToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The launcher run until it opens the home screen (the install activated, nobody logged in). */
+	protected static ActivityController<HomeActivity> launch() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+		Activity welcome = Robolectric.buildActivity(cls, launch).setup().get();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+		assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
 	}
 
 	/**

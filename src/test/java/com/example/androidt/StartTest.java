@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,9 +23,7 @@ import com.example.androidt.utils.TXShareFileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -38,7 +35,7 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void launcherActivatesTheInstallAndOpensTheFiveTabs() throws Exception {
-		HomeActivity home = startApp();
+		HomeActivity home = launch().get();
 		String token = TXShareFileUtil.getInstance().getString("devicetoken", "");
 		Map<String, Object> device = server.state().find("devices", "devicetoken", token);
 		assertNotNull("the stored token is the one the stand-in issued", device);
@@ -56,7 +53,7 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void homeTabShowsTheCatalogueAndItsTilesOpenTheirGoods() throws Exception {
-		HomeActivity home = startApp();
+		HomeActivity home = launch().get();
 		final ViewPager banner = (ViewPager) home.findViewById(R.id.home_viewpager);
 		List<Map<String, Object>> banners = server.state().findAll("home", "imgtype", "1");
 		waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == banners.size());
@@ -77,7 +74,7 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void aNewerVersionOnTheServerPromptsTheUpdate() throws Exception {
 		server.state().table("versions").get(0).put("vercode", 2);
-		startApp();
+		launch().get();
 		waitFor(StartTest::updatePromptShown);
 	}
 
@@ -92,19 +89,6 @@ public class StartTest extends AppTestBase {
 			}
 		}
 		return false;
-	}
-
-	/** The launcher entry of the manifest, run until it opens the home screen. */
-	private static HomeActivity startApp() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-		Activity welcome = Robolectric.buildActivity(cls, launch).setup().get();
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
-		assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-		return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
 	}
 
 	private static Fragment visibleFragment(HomeActivity home) {

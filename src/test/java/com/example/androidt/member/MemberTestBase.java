@@ -30,19 +30,6 @@ import java.util.Map;
 /** Helpers of the member area's tests (not a test): reaching screens and acting as a user. */
 abstract class MemberTestBase extends AppTestBase {
 
-	/** The launcher run until it opens the home screen (the install activated, nobody logged in). */
-	static ActivityController<HomeActivity> launch() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-		Activity welcome = Robolectric.buildActivity(cls, launch).setup().get();
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
-		assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-		return Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
-	}
-
 	/** The home screen as the launcher opens it, for a member signed in with signIn. */
 	static ActivityController<HomeActivity> home() {
 		return Robolectric.buildActivity(HomeActivity.class,
