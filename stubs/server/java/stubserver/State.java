@@ -276,7 +276,7 @@ public class State {
 			BigDecimal d = p.getAsBigDecimal();
 			try {
 				long l = d.longValueExact();
-				return l == (int) l ? Integer.valueOf((int) l) : Long.valueOf(l);
+				return l == (int) l ? (Object) Integer.valueOf((int) l) : Long.valueOf(l);
 			} catch (ArithmeticException notWhole) {
 				return d.doubleValue();
 			}
