@@ -127,6 +127,7 @@ public class CheckoutActivity extends BaseActivity{
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("addressid", addressid);
         parameter.put("remark", remark);
+        parameter.put("agentid", agentid);
         parameter.put("productid", productid);
         parameter.put("quantity", quantitys);
         parameter.put("itemid", itemid);

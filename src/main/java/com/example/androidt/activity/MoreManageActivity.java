@@ -126,10 +126,12 @@ public class MoreManageActivity extends BaseActivity {
 				// status 1.
 				mCache.remove("mobile");
 				mCache.remove("pass");
-				// The login state the screens read (user_mobile, userid) goes with them.
+				// The login state the screens read (user_mobile, userid, rank, avatar) goes with them.
 				TXShareFileUtil.getInstance().putString("user_mobile", "");
 				TXShareFileUtil.getInstance().putString("userid", "");
 				TXShareFileUtil.getInstance().putString("nike_name", "");
+				TXShareFileUtil.getInstance().putString("groupid", "");
+				TXShareFileUtil.getInstance().putString("img_center", "");
 				Intent intent = new Intent();
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);

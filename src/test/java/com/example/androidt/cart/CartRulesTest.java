@@ -103,6 +103,10 @@ public class CartRulesTest extends CartTestBase {
 		assertEquals(5, checkout.getIntExtra("productid", 0));
 		assertEquals(10, checkout.getIntExtra("itemid", 0));
 		assertEquals(1, checkout.getIntExtra("addressid", 0));
+		// Placed, the order carries the agent picked.
+		Robolectric.buildActivity(CheckoutActivity.class, checkout).setup();
+		waitFor(() -> !server.state().table("orders").isEmpty());
+		assertEquals("1", server.state().table("orders").get(0).get("agentid"));
 
 		logInElsewhere("13800000001");
 		ConfirmOrderActivity elsewhere = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent(

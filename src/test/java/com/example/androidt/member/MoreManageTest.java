@@ -52,5 +52,10 @@ public class MoreManageTest extends MemberTestBase {
 		center.findViewById(R.id.k_money).performClick();
 		alert("请您先登录,再访问!\n是否立即登录？");
 		assertNull(shadowOf(home).getNextStartedActivity());
+
+		// Opened again, my center shows the login prompt and no one's rank.
+		View again = myCenter(home().get()).getView();
+		assertEquals("登录/注册", text(again, R.id.tvNicknameOrder));
+		assertEquals("", text(again, R.id.tv_rank));
 	}
 }

@@ -21,16 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J40: the merchant settlement menu (nothing in the app starts it: it runs from an Intent to it)
- * opens its submit, pending and check screens, and each goes back.
+ * J40: the merchant settlement menu (nothing in the app starts it: it runs from an Intent to it,
+ * as the manifest declares it) opens its submit, pending and check screens, and each goes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantInfoTest extends AppTestBase {
 
 	@Test
-	public void theMenuOpensSubmitPendingAndCheckAndEachGoesBack() {
-		InformationActivity menu = Robolectric.buildActivity(InformationActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class)).setup().get();
+	public void theMenuOpensSubmitPendingAndCheckAndEachGoesBack() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class);
+		// Declared in the manifest, or this throws NameNotFoundException.
+		RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(open.getComponent(), 0);
+		InformationActivity menu = Robolectric.buildActivity(InformationActivity.class, open).setup().get();
 		int[] rows = { R.id.ry_commit, R.id.ry_pending, R.id.ry_check };
 		Class<?>[] screens = { CommitInforActivity.class, PendingInforActivity.class, CheckInforActivity.class };
 		for (int i = 0; i < rows.length; i++) {
