@@ -230,7 +230,10 @@ public abstract class AppTestBase {
 		}
 		Thread[] threads = new Thread[root.activeCount() + 8];
 		for (int i = root.enumerate(threads) - 1; i >= 0; i--) {
-			if (threads[i].getName().matches("Thread-\\d+")) {
+			// A Picasso pool thread keeps that name until it loads an image; waiting, it is idle.
+			boolean idlePicasso = threads[i].getClass().getName().startsWith("com.squareup.picasso")
+					&& threads[i].getState() == Thread.State.WAITING;
+			if (threads[i].getName().matches("Thread-\\d+") && !idlePicasso) {
 				return threads[i].getName() + " " + Arrays.toString(threads[i].getStackTrace());
 			}
 		}
