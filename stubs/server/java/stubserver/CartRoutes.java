@@ -5,9 +5,10 @@
  * Cart lines live in the table "cartlines" {cartid, memberid, shop ("jjyp"/"kys"), productid (the
  * kys keyousiid for kys goods), specid (0 or absent: none), num}, which the product page's
  * add-to-cart writes too; this class adds "checked" (1 once the line is selected for checkout, as
- * cartselectmoney records). A line's price is its spec's price, else the member's tier price, else
- * the goods' price; kys goods cost coins and a service fee ("expressfee" of the goods row, 0 if it
- * has none) per unit. Addresses are the table "addresses", one default ("selected" 1) per member;
+ * cartselectmoney records). A line's price is the member's unit price (Rules.unitPrice); kys goods
+ * cost coins and a service fee on them (Rules.serviceFee), and an order of the first shop the
+ * freight of its address (Rules.freight). Addresses are the table "addresses", one default
+ * ("selected" 1) per member;
  * areas the table "areas" {areaid, parentid, level 1 province / 2 city / 3 county, name, freight
  * (provinces)}; the agents that serve an address the table "agents" {agentid, aname, areaid, 0 for
  * everywhere}.
@@ -69,14 +70,14 @@ final class CartRoutes {
 						group = State.row("bname", b == null ? "" : b.get("name"), "info", new ArrayList<Object>());
 						groups.put(g.get("businessid"), group);
 					}
-					double price = price(st, g, line.get("specid"), m);
+					double price = Rules.unitPrice(g, line.get("specid"), m);
 					Map<String, Object> info = State.row("cartid", State.text(line.get("cartid")), "img",
 							s.img(String.valueOf(g.get("img"))), "name", g.get("name"), "spec", specName(g, line.get("specid")),
 							"price", kys ? money(price) : (Object) price, "num", State.text(line.get("num")),
 							"checked", checked(line) ? "1" : "0");
 					if (kys) {
 						info.put("keyousiid", State.text(g.get("productid")));
-						info.put("expressfee", money(fee(g)));
+						info.put("expressfee", Rules.serviceFee(st, price));
 					} else {
 						info.put("productid", State.text(g.get("productid")));
 					}
@@ -172,7 +173,6 @@ final class CartRoutes {
 				}
 				List<Object> info = new ArrayList<Object>();
 				double sum = 0;
-				double fees = 0;
 				int units = 0;
 				for (Object[] item : items) {
 					@SuppressWarnings("unchecked")
@@ -182,8 +182,7 @@ final class CartRoutes {
 						return Reply.fail(g.get("name") + "库存不足");
 					}
 					info.add(State.row("img", s.img(String.valueOf(g.get("img"))), "name", g.get("name"), "spec", specName(g, item[1])));
-					sum += price(st, g, item[1], m) * num;
-					fees += fee(g) * num;
+					sum += Rules.unitPrice(g, item[1], m) * num;
 					units += (int) num;
 				}
 				Reply r = Reply.ok().with("info", info).with("num", units);
@@ -194,13 +193,9 @@ final class CartRoutes {
 							.with("mobile", address.get("mobile")).with("addressid", address.get("addressid"));
 				}
 				if (kys) {
-					return r.with("sumkeyoubi", money(sum)).with("sumservice", money(fees));
+					return r.with("sumkeyoubi", money(sum)).with("sumservice", Rules.serviceFee(st, sum));
 				}
-				double freight = 0;
-				Map<String, Object> province = address == null ? null : st.find("areas", "areaid", address.get("provinceid"));
-				if (province != null && province.get("freight") != null) {
-					freight = number(province.get("freight"));
-				}
+				double freight = Rules.freight(st, address);
 				List<Object> agents = new ArrayList<Object>();
 				for (Map<String, Object> a : st.table("agents")) {
 					Object area = a.get("areaid");
@@ -365,14 +360,12 @@ final class CartRoutes {
 	/** money (jjyp: the price; kys: the coins) and, for kys, expressfee of the lines. */
 	private static Reply totals(State st, Map<String, Object> m, String shop, List<Map<String, Object>> lines, Reply r) {
 		double sum = 0;
-		double fees = 0;
 		for (Map<String, Object> line : lines) {
 			Map<String, Object> g = goods(st, shop, line.get("productid"));
-			sum += price(st, g, line.get("specid"), m) * number(line.get("num"));
-			fees += fee(g) * number(line.get("num"));
+			sum += Rules.unitPrice(g, line.get("specid"), m) * number(line.get("num"));
 		}
 		r.with("money", money(sum));
-		return "kys".equals(shop) ? r.with("expressfee", money(fees)) : r;
+		return "kys".equals(shop) ? r.with("expressfee", Rules.serviceFee(st, sum)) : r;
 	}
 
 	private static Map<String, Object> goods(State st, String shop, Object productid) {
@@ -396,26 +389,6 @@ final class CartRoutes {
 	private static String specName(Map<String, Object> g, Object specid) {
 		Map<String, Object> sp = spec(g, specid);
 		return sp == null ? "" : String.valueOf(sp.get("name"));
-	}
-
-	/** The unit price: the spec's price, else the member's tier price, else the goods' price. */
-	private static double price(State st, Map<String, Object> g, Object specid, Map<String, Object> m) {
-		Map<String, Object> sp = spec(g, specid);
-		if (sp != null && sp.get("price") != null) {
-			return number(sp.get("price"));
-		}
-		if (g.get("memberprices") instanceof Map) {
-			Object tier = ((Map<?, ?>) g.get("memberprices")).get(State.text(m.get("groupid")));
-			if (tier != null) {
-				return number(tier);
-			}
-		}
-		return number(g.get("price"));
-	}
-
-	/** The kys service fee per unit. */
-	private static double fee(Map<String, Object> g) {
-		return g.get("expressfee") == null ? 0 : number(g.get("expressfee"));
 	}
 
 	// ---- addresses and areas ----

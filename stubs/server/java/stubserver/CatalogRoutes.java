@@ -7,16 +7,15 @@
  * favourite and add-to-cart (DetailsActivity).
  *
  * Rules: a review with score 4-5 is good, 3 medium, 1-2 bad. A member's tier (the member's
- * groupid: 1 普通, 2 团购, 3 批发, 4 销售) pays the goods' memberprices entry of that tier; a tier
- * the goods don't list pays the ordinary price. A spec's tier price is the spec's price scaled by
- * the same rate (tier price / ordinary price), to the cent. Delivery is free (freight 0), and kys
- * goods carry no service fee. Viewing a product while logged in puts it at the top of the member's
- * "history"; "favourites" and "cartlines" hold the member's favourite goods and cart lines.
+ * groupid: 1 普通, 2 团购, 3 批发, 4 销售) pays the goods' memberprices entry of that tier, and a
+ * spec the same rate (Rules.tierPrice); the product page's freight is 0 outside a section with its
+ * own, and kys goods show their service fee (Rules.serviceFee). With the app's actiontype, the goods list and the product page
+ * answer that section's goods, price and stock (Rules.section). Viewing a product while logged
+ * in puts it at the top of the member's "history"; "favourites" and "cartlines" hold the member's
+ * favourite goods and cart lines.
  */
 package stubserver;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,94 +67,29 @@ final class CatalogRoutes {
 		});
 
 		// GetSearchDataFactory: catid (a category or sub-category) or keyval (in the name),
-		// sortfiled 1 sales / 2 price / 3 number of reviews, order 1 ascending / 2 descending,
-		// pageindex from 1, pagesize. actiontype (the app's section) narrows nothing here.
+		// sortfiled, order, pageindex, pagesize (Rules.sortAndPage). actiontype "5" or "6" (the
+		// zero-price or group-buy section) answers that section's list, as its own path does.
 		s.route("jjyp/product/productlist", req -> {
-			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-			String key = req.str("keyval", "").trim().toLowerCase(Locale.ROOT);
-			for (Map<String, Object> g : st.findAll("goods", "shop", "jjyp")) {
-				if (req.has("catid") && !State.same(g.get("catid"), req.str("catid")) && !State.same(g.get("subcatid"), req.str("catid"))) {
-					continue;
-				}
-				if (State.text(g.get("name")).toLowerCase(Locale.ROOT).contains(key)) {
-					found.add(g);
-				}
+			String section = Rules.sectionTable(req.str("actiontype"));
+			if (section != null) {
+				return SectionRoutes.sectionList(s, req, section);
 			}
-			final String field = req.str("sortfiled", "1");
-			final int sign = "1".equals(req.str("order")) ? 1 : -1;
-			Collections.sort(found, new Comparator<Map<String, Object>>() {
-				@Override
-				public int compare(Map<String, Object> a, Map<String, Object> b) {
-					int c = Double.compare(sortValue(st, a, field), sortValue(st, b, field)) * sign;
-					return c != 0 ? c : Double.compare(num(a.get("productid")), num(b.get("productid")));
-				}
-			});
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> g : page(found, req)) {
-				int[] n = reviewCounts(reviewsOf(st, g));
-				list.add(State.row("productid", g.get("productid"), "img", s.img(State.text(g.get("img"))),
-						"name", g.get("name"), "price", num(g.get("price")),
-						"pingfen", n[ALL] == 0 ? "0" : String.valueOf(Math.round(100.0 * n[GOOD] / n[ALL])), "comments", n[GOOD]));
+			for (Map<String, Object> g : st.findAll("goods", "shop", "jjyp")) {
+				if (Rules.matches(req, g)) {
+					list.add(Rules.listItem(s, g, num(g.get("price"))));
+				}
 			}
-			return Reply.ok().with("list", list);
+			return Reply.ok().with("list", Rules.sortAndPage(req, list));
 		});
 
 		for (final String shop : new String[] { "jjyp", "kys" }) {
 			final String idName = "jjyp".equals(shop) ? "productid" : "keyousiid";
 
 			// The product page (CommodityFragment): GetShoppingCommodDataFactory sends memberid
-			// ("0" for a guest) and the product's id.
-			s.route("jjyp".equals(shop) ? "jjyp/product/productinfo" : "kys/product/keyousiinfo", req -> {
-				if (st.loggedInElsewhere(req)) {
-					return Reply.relogin();
-				}
-				Map<String, Object> g = goods(st, shop, req.str(idName));
-				if (g == null) {
-					return Reply.fail("商品不存在");
-				}
-				Map<String, Object> m = st.memberOf(req);
-				if (m != null) {
-					viewed(st, m, g);
-				}
-				Map<String, Object> b = st.find("businesses", "businessid", g.get("businessid"));
-				List<Object> imgs = new ArrayList<Object>();
-				imgs.add(s.img(State.text(g.get("img"))));
-				List<Map<String, Object>> options = new ArrayList<Map<String, Object>>();
-				for (Map<String, Object> spec : specs(g)) {
-					imgs.add(s.img(g.get("img") + "-" + State.text(spec.get("specid"))));
-					options.add(State.row("self", spec.get("name"), "valid", State.text(spec.get("specid"))));
-				}
-				List<Map<String, Object>> specRows = new ArrayList<Map<String, Object>>();
-				if (!options.isEmpty()) {
-					specRows.add(State.row("spectype", "1", "stylespec", "规格", "specdata", options));
-				}
-				List<Map<String, Object>> preview = new ArrayList<Map<String, Object>>();
-				for (Map<String, Object> r : reviewsOf(st, g)) {
-					if (preview.size() < 3) {
-						preview.add(State.row("score", r.get("score"), "uname", nickname(st, r), "content", r.get("content")));
-					}
-				}
-				int follows = 0;
-				int goodsOfShop = 0;
-				for (Map<String, Object> other : st.findAll("goods", "businessid", g.get("businessid"))) {
-					goodsOfShop++;
-					for (Map<String, Object> f : st.findAll("favourites", "productid", other.get("productid"))) {
-						follows += State.same(f.get("shop"), other.get("shop")) ? 1 : 0;
-					}
-				}
-				double price = num(g.get("price"));
-				return Reply.ok().with(idName, g.get("productid")).with("name", g.get("name")).with("imgs", imgs)
-						.with("spec", specRows).with("comment", preview)
-						.with("follow", m != null && favourite(st, m, g) != null ? 1 : 0)
-						.with("price", tierPrice(g, price, "1")).with("groupprice", tierPrice(g, price, "2"))
-						.with("tradeprice", tierPrice(g, price, "3")).with("sellingprice", tierPrice(g, price, "4"))
-						.with("memberprice", tierPrice(g, price, tierOf(m))).with("mkprice", num(g.get("marketprice")))
-						.with("inventory", g.get("stock")).with("sales", g.get("sales")).with("freight", "0.00")
-						.with("expressfee", 0.0).with("address", "").with("addressid", 0)
-						.with("businessid", g.get("businessid")).with("bname", b == null ? "" : b.get("name"))
-						.with("logo", b == null ? "" : s.img(State.text(b.get("img"))))
-						.with("follownumber", follows).with("commoditynumber", goodsOfShop);
-			});
+			// ("0" for a guest), the product's id and, for jjyp, the section (actiontype).
+			s.route("jjyp".equals(shop) ? "jjyp/product/productinfo" : "kys/product/keyousiinfo",
+					req -> productPage(s, req, shop, req.str("actiontype")));
 
 			// The price of the chosen spec (CommodityFragment's spec buttons): valid holds the
 			// chosen option ids; itemid answers the spec they name.
@@ -175,13 +109,14 @@ final class CatalogRoutes {
 					return Reply.fail("请选择商品规格");
 				}
 				double price = num(spec.get("price"));
+				double memberPrice = Rules.tierPrice(g, price, Rules.tierOf(st.memberOf(req)));
 				return Reply.ok().with("itemid", spec.get("specid"))
-						.with("memberprice", tierPrice(g, price, "1")).with("groupprice", tierPrice(g, price, "2"))
-						.with("tradeprice", tierPrice(g, price, "3")).with("sellingprice", tierPrice(g, price, "4"))
-						.with("price", tierPrice(g, price, tierOf(st.memberOf(req))))
-						.with("mkprice", cents(num(g.get("marketprice")) * price / num(g.get("price"))))
+						.with("memberprice", Rules.tierPrice(g, price, "1")).with("groupprice", Rules.tierPrice(g, price, "2"))
+						.with("tradeprice", Rules.tierPrice(g, price, "3")).with("sellingprice", Rules.tierPrice(g, price, "4"))
+						.with("price", memberPrice)
+						.with("mkprice", Rules.money(num(g.get("marketprice")) * price / num(g.get("price"))))
 						.with("inventory", g.get("stock")).with("sales", g.get("sales")).with("freight", "0.00")
-						.with("expressfee", 0.0);
+						.with("expressfee", "kys".equals(shop) ? Rules.serviceFee(st, memberPrice) : 0.0);
 			});
 
 			// The description page (ParticularsFragment), its HTML escaped as the app un-escapes it.
@@ -215,7 +150,7 @@ final class CatalogRoutes {
 						}
 					}
 					List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-					for (Map<String, Object> r : page(chosen, req)) {
+					for (Map<String, Object> r : Rules.page(req, chosen, 10)) {
 						Map<String, Object> m = st.member(r.get("memberid"));
 						list.add(State.row("commentid", r.get("commentid"), "nickname", nickname(st, r),
 								"avatar", m == null ? "" : s.img(State.text(m.get("avatar"))), "content", r.get("content"),
@@ -312,6 +247,65 @@ final class CatalogRoutes {
 		}
 	}
 
+	/**
+	 * A product's page: its data with the member's and every tier's price. In a section the
+	 * actiontype names (jjyp only), the goods sell at the section's one price, for every tier and
+	 * with no spec to choose, with its stock where it keeps one, and its freight.
+	 */
+	static Reply productPage(StubServer s, Req req, String shop, String actiontype) {
+		State st = s.state();
+		if (st.loggedInElsewhere(req)) {
+			return Reply.relogin();
+		}
+		Map<String, Object> g = goods(st, shop, req.str("jjyp".equals(shop) ? "productid" : "keyousiid"));
+		if (g == null) {
+			return Reply.fail("商品不存在");
+		}
+		Map<String, Object> m = st.memberOf(req);
+		if (m != null) {
+			viewed(st, m, g);
+		}
+		Map<String, Object> b = st.find("businesses", "businessid", g.get("businessid"));
+		Map<String, Object> section = "jjyp".equals(shop) ? Rules.section(st, actiontype, g.get("productid")) : null;
+		List<Object> imgs = new ArrayList<Object>();
+		imgs.add(s.img(State.text(g.get("img"))));
+		List<Map<String, Object>> options = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> spec : specs(g)) {
+			imgs.add(s.img(g.get("img") + "-" + State.text(spec.get("specid"))));
+			options.add(State.row("self", spec.get("name"), "valid", State.text(spec.get("specid"))));
+		}
+		List<Map<String, Object>> specRows = new ArrayList<Map<String, Object>>();
+		if (!options.isEmpty() && section == null) {
+			specRows.add(State.row("spectype", "1", "stylespec", "规格", "specdata", options));
+		}
+		List<Map<String, Object>> preview = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> r : reviewsOf(st, g)) {
+			if (preview.size() < 3) {
+				preview.add(State.row("score", r.get("score"), "uname", nickname(st, r), "content", r.get("content")));
+			}
+		}
+		double price = num(g.get("price"));
+		String[] tiers = { "1", "2", "3", "4", Rules.tierOf(m) };
+		double[] prices = new double[tiers.length];
+		for (int i = 0; i < tiers.length; i++) {
+			prices[i] = section != null ? num(section.get("price")) : Rules.tierPrice(g, price, tiers[i]);
+		}
+		Object stock = section != null && section.get("stock") != null ? section.get("stock") : g.get("stock");
+		double freight = section != null && section.get("freight") != null ? num(section.get("freight")) : 0;
+		return Reply.ok().with("jjyp".equals(shop) ? "productid" : "keyousiid", g.get("productid"))
+				.with("name", g.get("name")).with("imgs", imgs).with("spec", specRows).with("comment", preview)
+				.with("follow", m != null && favourite(st, m, g) != null ? 1 : 0)
+				.with("price", prices[0]).with("groupprice", prices[1]).with("tradeprice", prices[2])
+				.with("sellingprice", prices[3]).with("memberprice", prices[4]).with("mkprice", num(g.get("marketprice")))
+				.with("inventory", stock).with("sales", g.get("sales"))
+				.with("freight", String.format(Locale.ROOT, "%.2f", freight))
+				.with("expressfee", "kys".equals(shop) ? Rules.serviceFee(st, prices[4]) : 0.0).with("address", "").with("addressid", 0)
+				.with("businessid", g.get("businessid")).with("bname", b == null ? "" : b.get("name"))
+				.with("logo", b == null ? "" : s.img(State.text(b.get("img"))))
+				.with("follownumber", st.findAll("follows", "businessid", g.get("businessid")).size())
+				.with("commoditynumber", st.findAll("goods", "businessid", g.get("businessid")).size());
+	}
+
 	private static Map<String, Object> goods(State st, String shop, String id) {
 		for (Map<String, Object> g : st.findAll("goods", "productid", id)) {
 			if (shop.equals(g.get("shop"))) {
@@ -336,34 +330,8 @@ final class CatalogRoutes {
 		return null;
 	}
 
-	/** The tier the member pays: the member's groupid, "1" for a guest. */
-	private static String tierOf(Map<String, Object> member) {
-		return member == null || member.get("groupid") == null ? "1" : State.text(member.get("groupid"));
-	}
-
-	/** A price of the goods (the ordinary one or a spec's) for a tier, at the tier's rate. */
-	private static double tierPrice(Map<String, Object> g, double price, String tier) {
-		Object prices = g.get("memberprices");
-		Object tierPrice = prices instanceof Map ? ((Map<?, ?>) prices).get(tier) : null;
-		return tierPrice == null ? price : cents(price * num(tierPrice) / num(g.get("price")));
-	}
-
-	private static double cents(double v) {
-		return new BigDecimal(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
-	}
-
 	private static double num(Object v) {
 		return v instanceof Number ? ((Number) v).doubleValue() : Double.parseDouble(State.text(v));
-	}
-
-	private static double sortValue(State st, Map<String, Object> g, String field) {
-		if ("2".equals(field)) {
-			return num(g.get("price"));
-		}
-		if ("3".equals(field)) {
-			return reviewsOf(st, g).size();
-		}
-		return num(g.get("sales"));
 	}
 
 	/** The goods' reviews, newest first. */
@@ -401,13 +369,6 @@ final class CatalogRoutes {
 	private static String nickname(State st, Map<String, Object> review) {
 		Map<String, Object> m = st.member(review.get("memberid"));
 		return m == null ? "" : State.text(m.get("nickname"));
-	}
-
-	/** One page of rows: pageindex from 1, pagesize rows (10 if not given). */
-	private static List<Map<String, Object>> page(List<Map<String, Object>> rows, Req req) {
-		int size = Math.max(1, req.integer("pagesize", 10));
-		int from = (Math.max(1, req.integer("pageindex", 1)) - 1) * size;
-		return from >= rows.size() ? Collections.<Map<String, Object>>emptyList() : rows.subList(from, Math.min(rows.size(), from + size));
 	}
 
 	private static Map<String, Object> favourite(State st, Map<String, Object> m, Map<String, Object> g) {

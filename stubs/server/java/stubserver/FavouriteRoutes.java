@@ -162,18 +162,14 @@ final class FavouriteRoutes {
 
 	/** A goods row as the lists show it: the member's tier price, jjyp with its section, kys by keyousiid. */
 	private static Map<String, Object> goodsItem(StubServer s, Map<String, Object> g, Map<?, ?> member, String shop) {
-		Object tiers = g.get("memberprices");
-		Object price = tiers instanceof Map ? ((Map<?, ?>) tiers).get(State.text(member.get("groupid"))) : null;
-		if (price == null) {
-			price = g.get("price");
-		}
+		double price = Rules.tierPrice(g, Rules.num(g.get("price")), Rules.tierOf(member));
 		Map<String, Object> item = State.row("name", g.get("name"), "img", s.img(State.text(g.get("img"))), "price", price);
 		if ("jjyp".equals(shop)) {
 			item.put("productid", g.get("productid"));
 			item.put("actiontype", g.get("actiontype") == null ? 1 : g.get("actiontype"));
 		} else {
 			item.put("keyousiid", g.get("productid"));
-			item.put("expressfee", g.get("expressfee") == null ? 0 : g.get("expressfee"));
+			item.put("expressfee", Rules.serviceFee(s.state(), price));
 		}
 		return item;
 	}

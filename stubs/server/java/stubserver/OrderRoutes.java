@@ -6,8 +6,8 @@
  * An order turns paid and then shipped only by the back office (pay, ship below: a test's own
  * call); the member cancels it while unpaid, confirms receipt once shipped, reviews each item
  * (the review lands in "reviews") and deletes it once completed. Orders live in "orders";
- * membership fees to pay (type 3) are the unpaid "membership_applications" of member/auth; freight
- * and the kys service rate in "orderrules".
+ * membership fees to pay (type 3) are the unpaid "membership_applications" of member/auth. Prices,
+ * freight and the kys service fee follow Rules, as the order confirmation does.
  *
  * An order: orderid, orderno, paycode, memberid, shop, businessid, state (unpaid, paid, shipped,
  * received, completed), addressid, address (the "addresses" row at the time), remark, agentid,
@@ -190,7 +190,7 @@ public final class OrderRoutes {
 							boolean kys = "kys".equals(shop);
 							info.add(State.row("name", line.get("name"), "img", s.img(State.text(line.get("img"))),
 									"amount", kys ? 0.0 : total, "keyoubi", kys ? total : 0.0,
-									"service", kys ? r2(total * rules(st, "kysservicerate")) : 0.0,
+									"service", kys ? Rules.serviceFee(st, total) : 0.0,
 									id, State.text(line.get("productid")), "detid", State.text(line.get("detid"))));
 						}
 					}
@@ -331,8 +331,9 @@ public final class OrderRoutes {
 
 	/**
 	 * Makes the member's unpaid orders from picks {productid, specid, num}: one order per
-	 * business, all under one new pay code; takes the goods from stock. Answers what
-	 * CheckoutActivity reads (paycode, money = the cash to pay, keyoubi) or a failure.
+	 * business, all under one new pay code, the first of them with the address's freight; takes
+	 * the goods from stock. Answers what CheckoutActivity reads (paycode, money = the cash to pay,
+	 * keyoubi) or a failure.
 	 */
 	public static Reply place(State st, Map<String, Object> member, String shop, List<Map<String, Object>> picks,
 			int addressid, String remark, String agentid, String actiontype) {
@@ -356,7 +357,6 @@ public final class OrderRoutes {
 					detid = Math.max(detid, num(line.get("detid")).intValue());
 				}
 			}
-			String tier = State.text(member.get("groupid"));
 			for (Map<String, Object> pick : picks) {
 				Map<String, Object> g = st.find("goods", "productid", pick.get("productid"));
 				if (g == null || !shop.equals(g.get("shop"))) {
@@ -366,8 +366,6 @@ public final class OrderRoutes {
 				if (n < 1) {
 					return Reply.fail("购买数量有误");
 				}
-				double base = num(g.get("price"));
-				double price = base;
 				String spec = "";
 				if (num(pick.get("specid")).intValue() != 0) {
 					Map<String, Object> sp = null;
@@ -379,14 +377,9 @@ public final class OrderRoutes {
 					if (sp == null) {
 						return Reply.fail("商品规格不存在");
 					}
-					price = num(sp.get("price"));
 					spec = State.text(sp.get("name"));
 				}
-				// The member's tier takes the same amount off every spec as off the base price.
-				Object tiers = g.get("memberprices");
-				if (tiers instanceof Map && ((Map<?, ?>) tiers).get(tier) != null) {
-					price = r2(price - (base - num(((Map<?, ?>) tiers).get(tier))));
-				}
+				double price = Rules.unitPrice(g, pick.get("specid"), member);
 				String pid = State.text(g.get("productid"));
 				wanted.put(pid, (wanted.containsKey(pid) ? wanted.get(pid) : 0) + n);
 				if (wanted.get(pid) > num(g.get("stock")).intValue()) {
@@ -411,6 +404,7 @@ public final class OrderRoutes {
 					+ String.format("%05d", orderid);
 			double money = 0;
 			double coins = 0;
+			double freightLeft = kys ? 0 : Rules.freight(st, address);
 			for (Map.Entry<String, List<Map<String, Object>>> e : byBusiness.entrySet()) {
 				double goods = 0;
 				int count = 0;
@@ -419,8 +413,9 @@ public final class OrderRoutes {
 					count += num(line.get("num")).intValue();
 				}
 				goods = r2(goods);
-				double freight = kys ? 0 : rules(st, "freight");
-				double service = kys ? r2(goods * rules(st, "kysservicerate")) : 0;
+				double freight = freightLeft;
+				freightLeft = 0;
+				double service = kys ? Rules.serviceFee(st, goods) : 0;
 				double amount = kys ? service : r2(goods + freight);
 				st.table("orders").add(State.row("orderid", orderid,
 						"orderno", (kys ? "KY" : "JJ") + day + String.format("%05d", orderid), "paycode", paycode,
@@ -452,6 +447,10 @@ public final class OrderRoutes {
 						o.put(table[1], "paid");
 						o.put("paytime", now());
 						n++;
+						// a paid membership fee moves the member into the group applied for
+						if (o.get("groupid") != null) {
+							st.member(o.get("memberid")).put("groupid", o.get("groupid"));
+						}
 					}
 				}
 			}
@@ -639,11 +638,6 @@ public final class OrderRoutes {
 		int size = Math.max(1, req.integer("pagesize", 10));
 		int from = Math.max(0, (req.integer("pageindex", 1) - 1) * size);
 		return new ArrayList<T>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-	}
-
-	private static double rules(State st, String name) {
-		Object v = st.object("orderrules").get(name);
-		return v == null ? 0 : num(v);
 	}
 
 	private static Double num(Object v) {

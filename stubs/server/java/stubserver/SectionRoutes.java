@@ -5,12 +5,11 @@
  * sale (jjyp/product/seckill), the section home pages (jjyp/importexport, jjyp/zero, jjyp/diy,
  * kys/kysindex), the zero-price and group-buy goods (zero/product/productlist, diy/productlist,
  * diy/productinfo) and the second shop's categories and goods lists (kys/classify/*,
- * kys/product/keyousilist, kys/product/kysproducthome).
+ * kys/product/keyousilist, kys/product/kysproducthome). Their figures follow Rules.
  *
  * Data: "sections" holds the image slots of each section page (categories or goods by imgtype),
  * "offers", "seckill", "zero" and "diy" the goods of those sections with their own prices, stock
- * and deadlines, "kysexpress" the second shop's service fee; followed shops go to "follows"
- * {memberid, shop, businessid, addtime}.
+ * and deadlines; followed shops go to "follows" {memberid, shop, businessid, addtime}.
  */
 package stubserver;
 
@@ -52,7 +51,7 @@ final class SectionRoutes {
 			String now = format(new Date());
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> sale : st.table("seckill")) {
-				if (State.text(sale.get("bydate")).compareTo(now) > 0 && goods(st, "jjyp", sale.get("productid")) != null) {
+				if (Rules.running(sale) && goods(st, "jjyp", sale.get("productid")) != null) {
 					rows.add(sale);
 				}
 			}
@@ -77,67 +76,22 @@ final class SectionRoutes {
 		sectionPage(s, "kys/kysindex", "kys");
 
 		// ZeroItemActivcity: the zero-price goods, by keyword, sorted and paged.
-		s.route("zero/product/productlist", req -> {
-			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> z : st.table("zero")) {
-				Map<String, Object> g = goods(st, "jjyp", z.get("productid"));
-				if (g != null && matches(st, req, g)) {
-					list.add(listItem(s, st, g, z.get("price")));
-				}
-			}
-			return Reply.ok().with("list", sortAndPage(req, list));
-		});
+		s.route("zero/product/productlist", req -> sectionList(s, req, "zero"));
 
 		// SearchActivity and ZeroItemActivcity in the group-buy section: group-buys running now,
 		// by category and keyword, sorted and paged, at the group price.
-		s.route("diy/productlist", req -> {
-			String now = format(new Date());
-			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> d : st.table("diy")) {
-				Map<String, Object> g = goods(st, "jjyp", d.get("productid"));
-				if (g != null && running(d, now) && matches(st, req, g)) {
-					list.add(listItem(s, st, g, d.get("price")));
-				}
-			}
-			return Reply.ok().with("list", sortAndPage(req, list));
-		});
+		s.route("diy/productlist", req -> sectionList(s, req, "diy"));
 
-		// CommodityFragment in the group-buy section: the product with its group price, stock,
-		// time window and freight, its shop, specs and latest reviews.
+		// CommodityFragment in the group-buy section: the product page as productinfo answers it
+		// for the group-buy section, with the group-buy's time window.
 		s.route("diy/productinfo", req -> {
-			if (st.loggedInElsewhere(req)) {
-				return Reply.relogin();
-			}
-			Map<String, Object> d = st.find("diy", "productid", req.str("productid"));
-			Map<String, Object> g = d == null ? null : goods(st, "jjyp", d.get("productid"));
-			if (g == null) {
+			Map<String, Object> d = Rules.section(st, "6", req.str("productid"));
+			if (d == null && !st.loggedInElsewhere(req)) {
 				return Reply.fail("该商品没有参加拼团");
 			}
-			Map<String, Object> b = st.find("businesses", "businessid", g.get("businessid"));
-			List<Map<String, Object>> specdata = new ArrayList<Map<String, Object>>();
-			for (Object o : (List<?>) g.get("specs")) {
-				Map<?, ?> spec = (Map<?, ?>) o;
-				specdata.add(State.row("self", spec.get("name"), "valid", State.text(spec.get("specid"))));
-			}
-			List<Map<String, Object>> reviews = reviews(st, "jjyp", g.get("productid"));
-			List<Map<String, Object>> comment = new ArrayList<Map<String, Object>>();
-			for (int i = reviews.size() - 1; i >= 0 && comment.size() < 3; i--) {
-				Map<String, Object> r = reviews.get(i);
-				Map<String, Object> m = st.member(r.get("memberid"));
-				comment.add(State.row("score", r.get("score"), "uname", m == null ? "" : m.get("nickname"),
-						"content", r.get("content")));
-			}
-			List<String> imgs = new ArrayList<String>();
-			imgs.add(s.img(State.text(g.get("img"))));
-			return Reply.ok().with("productid", g.get("productid")).with("name", g.get("name")).with("imgs", imgs)
-					.with("price", d.get("price")).with("groupprice", d.get("price")).with("mkprice", g.get("marketprice"))
-					.with("inventory", d.get("stock")).with("sales", g.get("sales")).with("freight", State.text(d.get("freight")))
-					.with("begintime", d.get("begintime")).with("endtime", d.get("endtime"))
-					.with("spec", Collections.singletonList(State.row("stylespec", "规格", "specdata", specdata)))
-					.with("comment", comment).with("businessid", g.get("businessid")).with("bname", b.get("name"))
-					.with("logo", s.img(State.text(b.get("img"))))
-					.with("follownumber", st.findAll("follows", "businessid", b.get("businessid")).size())
-					.with("commoditynumber", st.findAll("goods", "businessid", b.get("businessid")).size());
+			Reply page = CatalogRoutes.productPage(s, req, "jjyp", "6");
+			return d == null || !State.same(page.get("status"), 1) ? page
+					: page.with("begintime", d.get("begintime")).with("endtime", d.get("endtime"));
 		});
 
 		// MerchantDetailsActivity: a shop's header, whether this member follows it (favs), and a
@@ -243,10 +197,11 @@ final class SectionRoutes {
 			}
 			Collections.sort(shopGoods, Comparator.comparing((Map<String, Object> g) -> State.text(g.get("addtime"))).reversed());
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> g : page(req, shopGoods, 20)) {
-				Map<String, Object> item = State.row("img", s.img(State.text(g.get("img"))), "name", g.get("name"),
-						"price", g.get("price"), "pingfen", goodRate(st, shop, g.get("productid")),
-						"comments", reviews(st, shop, g.get("productid")).size());
+			for (Map<String, Object> g : Rules.page(req, shopGoods, 20)) {
+				Map<String, Object> item = Rules.listItem(s, g, g.get("price"));
+				item.remove("sales");
+				item.remove("reviews");
+				item.remove("productid");
 				item.put("kys".equals(shop) ? "keyousiid" : "productid", g.get("productid"));
 				all.add(item);
 			}
@@ -302,57 +257,30 @@ final class SectionRoutes {
 
 	/** The second shop's goods by catid (its category or sub-category) and keyval. */
 	private static Object kysList(StubServer s, State st, Req req) {
-		Map<String, Object> fee = st.object("kysexpress");
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> g : st.findAll("goods", "shop", "kys")) {
-			if (matches(st, req, g)) {
-				Map<String, Object> item = listItem(s, st, g, g.get("price"));
+			if (Rules.matches(req, g)) {
+				Map<String, Object> item = Rules.listItem(s, g, g.get("price"));
 				item.remove("productid");
 				item.put("keyousiid", g.get("productid"));
-				item.put("expressfee", num(g.get("price")) >= num(fee.get("freeover")) ? 0.0 : num(fee.get("fee")));
+				item.put("expressfee", Rules.serviceFee(st, num(g.get("price"))));
 				list.add(item);
 			}
 		}
-		return Reply.ok().with("list", sortAndPage(req, list));
+		return Reply.ok().with("list", Rules.sortAndPage(req, list));
 	}
 
-	/** A goods row of a list reply; "sales" is kept for sorting and dropped before the reply. */
-	private static Map<String, Object> listItem(StubServer s, State st, Map<String, Object> g, Object price) {
-		String shop = State.text(g.get("shop"));
-		return State.row("productid", g.get("productid"), "img", s.img(State.text(g.get("img"))), "name", g.get("name"),
-				"price", price, "pingfen", goodRate(st, shop, g.get("productid")),
-				"comments", reviews(st, shop, g.get("productid")).size(), "sales", g.get("sales"));
-	}
-
-	/** catid (the goods' category or sub-category) and keyval (in the name), where sent. */
-	private static boolean matches(State st, Req req, Map<String, Object> g) {
-		if (!req.blank("catid") && !State.same(g.get("catid"), req.str("catid"))
-				&& !State.same(g.get("subcatid"), req.str("catid"))) {
-			return false;
+	/** A section's goods running now (zero, diy), by catid and keyval, at the section's price. */
+	static Object sectionList(StubServer s, Req req, String table) {
+		State st = s.state();
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : st.table(table)) {
+			Map<String, Object> g = goods(st, "jjyp", row.get("productid"));
+			if (g != null && Rules.running(row) && Rules.matches(req, g)) {
+				list.add(Rules.listItem(s, g, row.get("price")));
+			}
 		}
-		return req.blank("keyval") || State.text(g.get("name")).toLowerCase().contains(req.str("keyval").trim().toLowerCase());
-	}
-
-	/** sortfiled 1 sales, 2 price, 3 number of reviews; order 1 descending, 2 ascending; then paged. */
-	private static List<Map<String, Object>> sortAndPage(Req req, List<Map<String, Object>> list) {
-		String field = "2".equals(req.str("sortfiled")) ? "price" : "3".equals(req.str("sortfiled")) ? "comments" : "sales";
-		Comparator<Map<String, Object>> by = Comparator.comparingDouble(r -> num(r.get(field)));
-		if (!"2".equals(req.str("order"))) {
-			by = by.reversed();
-		}
-		Collections.sort(list, by);
-		List<Map<String, Object>> out = page(req, list, 10);
-		for (Map<String, Object> r : out) {
-			r.remove("sales");
-		}
-		return out;
-	}
-
-	private static List<Map<String, Object>> page(Req req, List<Map<String, Object>> list, int dfltSize) {
-		int size = Math.max(1, req.integer("pagesize", dfltSize));
-		int from = (Math.max(1, req.integer("pageindex", 1)) - 1) * size;
-		return from >= list.size() ? new ArrayList<Map<String, Object>>()
-				: new ArrayList<Map<String, Object>>(list.subList(from, Math.min(list.size(), from + size)));
+		return Reply.ok().with("list", Rules.sortAndPage(req, list));
 	}
 
 	private static List<Map<String, Object>> reviews(State st, String shop, Object productid) {
@@ -365,25 +293,9 @@ final class SectionRoutes {
 		return out;
 	}
 
-	/** The share of good reviews (score 4 or 5) in percent; 100 without reviews. */
-	private static String goodRate(State st, String shop, Object productid) {
-		List<Map<String, Object>> rs = reviews(st, shop, productid);
-		int good = 0;
-		for (Map<String, Object> r : rs) {
-			if (num(r.get("score")) >= 4) {
-				good++;
-			}
-		}
-		return String.valueOf(rs.isEmpty() ? 100 : Math.round(100f * good / rs.size()));
-	}
-
 	private static Map<String, Object> goods(State st, String shop, Object productid) {
 		Map<String, Object> g = productid == null ? null : st.find("goods", "productid", productid);
 		return g != null && shop.equals(g.get("shop")) ? g : null;
-	}
-
-	private static boolean running(Map<String, Object> d, String now) {
-		return State.text(d.get("begintime")).compareTo(now) <= 0 && State.text(d.get("endtime")).compareTo(now) > 0;
 	}
 
 	private static List<?> list(Object v) {

@@ -1,7 +1,7 @@
 /*
  * Server stand-in (not part of the app): the paths of the app's start. "active" registers the
- * install (SwitchActivity), "checkversion" answers the version check and "jjyp/index" the home
- * screen's image slots (HomeFragment).
+ * install (SwitchActivity), "checkversion" answers the version check, "apk/*" serves the update
+ * it names and "jjyp/index" the home screen's image slots (HomeFragment).
  */
 package stubserver;
 
@@ -54,6 +54,19 @@ final class StartRoutes {
 			}
 			return Reply.ok().with("vercode", v.get("vercode")).with("vername", v.get("vername"))
 					.with("appurl", s.baseUrl() + v.get("appurl"));
+		});
+
+		// The update package a version reply names, which HomeFragment downloads after 确定: a
+		// placeholder that is no signed package, so the app's own signature check refuses it.
+		// "downloads" counts its fetches.
+		s.route("apk/*", req -> {
+			Map<String, Object> v = st.find("versions", "appurl", req.path());
+			if (v == null) {
+				return Reply.fail("没有这个安装包：" + req.path());
+			}
+			v.put("downloads", (v.get("downloads") == null ? 0 : (Integer) v.get("downloads")) + 1);
+			return new Reply.Raw("application/vnd.android.package-archive",
+					("androidt " + v.get("vername") + ": placeholder update, not a signed package\n").getBytes("UTF-8"));
 		});
 
 		// The home slots of one imgtype, in the data file's order. A slot names a jjyp product

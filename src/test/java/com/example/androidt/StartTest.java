@@ -3,10 +3,12 @@ package com.example.androidt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -72,10 +75,17 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void aNewerVersionOnTheServerPromptsTheUpdate() throws Exception {
-		server.state().table("versions").get(0).put("vercode", 2);
-		launch().get();
+	public void aNewerVersionOnTheServerPromptsTheUpdateWhosePackageTheAppChecks() throws Exception {
+		Map<String, Object> version = server.state().table("versions").get(0);
+		version.put("vercode", 2);
+		HomeActivity home = launch().get();
 		waitFor(StartTest::updatePromptShown);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		waitFor(() -> true);
+		assertEquals("the package was fetched", 1, version.get("downloads"));
+		// Not signed like the app: deleted, not installed.
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "download_cache/JJYP_Shop_Android-2016.apk").exists());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	private static int intOf(Object o) {

@@ -2,7 +2,6 @@ package com.example.androidt.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -80,7 +79,7 @@ public class CartRulesTest extends CartTestBase {
 		// Buy now in the second shop: 2 × 高山绿茶 500g.
 		ConfirmOrderActivity kys = confirm(new Intent().putExtra("key", 1).putExtra("ordertype", 2)
 				.putExtra("keyousiid", 103).putExtra("quantity", 2).putExtra("itemid", 106));
-		assertTrue(text(kys.findViewById(R.id.tvActualPayment)).startsWith("客优币:336.0分\n服务费:"));
+		assertEquals("客优币:336.0分\n服务费:33.6", text(kys.findViewById(R.id.tvActualPayment)));
 		assertEquals(View.VISIBLE, kys.findViewById(R.id.reviseAdd).getVisibility());
 		kys.findViewById(R.id.llSubmitOrder).performClick();
 		Dialog shown = ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -89,5 +90,11 @@ public class ConfirmOrderTest extends CartTestBase {
 		assertEquals(2, checkout.getIntExtra("addressid", 0));
 		assertEquals(2, checkout.getIntExtra("key", 0));
 		assertEquals(1, checkout.getIntExtra("ordertype", 0));
+
+		// Placed, Checkout asks what the confirmation showed, freight included once.
+		CheckoutActivity placed = Robolectric.buildActivity(CheckoutActivity.class, checkout).setup().get();
+		final TextView payment = (TextView) placed.findViewById(R.id.tvPayment);
+		waitFor(() -> payment.getText().length() > 0);
+		assertEquals("请支付￥2797.00", payment.getText().toString());
 	}
 }

@@ -81,7 +81,8 @@ public class ShoppingCartTest extends CartTestBase {
 		assertEquals(Arrays.asList("蓝牙耳机", "高山绿茶"), texts(kys, R.id.tvCartGoodsDescribe));
 		assertEquals(Arrays.asList("客优币:199分", "客优币:168分"), texts(kys, R.id.tvCartGoodsPriceSell));
 		CartTestBase.<CheckBox>all(kys, R.id.cb_CartGoods).get(1).performClick();
-		waitFor(() -> text(kysTotal).startsWith("客优币:336.0分"));
+		// The service fee is the one placing charges: 10% of the coins.
+		waitFor(() -> text(kysTotal).equals("客优币:336.0分\n服务费:33.6"));
 		assertEquals(1, cartLine(4).get("checked"));
 		assertEquals(0, cartLine(3).get("checked"));
 

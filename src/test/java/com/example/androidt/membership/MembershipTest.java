@@ -12,20 +12,25 @@ import android.widget.PopupWindow;
 
 import com.example.androidt.R;
 import com.example.androidt.activity.CheckoutActivity;
+import com.example.androidt.activity.LoginActivity;
 import com.example.androidt.activity.VerifiedMemberActivity;
 import com.example.androidt.fragment.GrouponFragment;
 import com.example.androidt.fragment.MarketMemberFragment;
 import com.example.androidt.fragment.UndefinedFragment;
 import com.example.androidt.fragment.WholesaleFragment;
+import com.example.androidt.utils.TXShareFileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+
+import stubserver.OrderRoutes;
 
 /**
  * J38: apply for membership from My center's 实名认证 screen (sales, wholesale, group buying) and
@@ -132,6 +137,15 @@ public class MembershipTest extends MembershipTestBase {
 			assertEquals("the photo beside " + keyed[i][0], uploaded.get(i), fields.get(keyed[i][2]));
 		}
 		assertEquals(3650, num(application.get("amount")));
+
+		// Once the back office has the fee paid, the member logs in as a wholesale member.
+		OrderRoutes.pay(server.state(), (String) application.get("paycode"));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_tel_number)).setText("13800000001");
+		((EditText) login.findViewById(R.id.et_password)).setText("123456");
+		login.findViewById(R.id.login_button).performClick();
+		waitForToast("登陆成功！");
+		assertEquals("3", TXShareFileUtil.getInstance().getString("groupid", ""));
 	}
 
 	@Test

@@ -49,15 +49,19 @@ public class GroupBuyTest extends SectionTestBase {
 		section("6");
 		ZeroItemActivcity page = start(ZeroItemActivcity.class, new Intent());
 		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.pullToRefreshListview)).getRefreshableView();
-		// Goods 3's group-buy is over; the others, best sellers first.
+		// Goods 3's group-buy is over; the others by ascending sales (order 1), then price, first
+		// descending (order 2) as in every goods list, then ascending.
 		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).size() == 3);
-		assertEquals(names(2, 1, 5), rowTexts(list, R.id.tvGoodsDescribe));
+		assertEquals(names(5, 1, 2), rowTexts(list, R.id.tvGoodsDescribe));
+		// As in every goods list: good reviews counted, their share 0% without reviews.
+		assertEquals(Arrays.asList("0条好评", "1条好评", "0条好评"), rowTexts(list, R.id.tvgood));
+		assertEquals(Arrays.asList("好评：0%", "好评：33%", "好评：0%"), rowTexts(list, R.id.tvCount));
 
 		page.findViewById(R.id.btnSortPrice).performClick();
-		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(2, 1, 5))
-				&& rowTexts(list, R.id.tvGoodsPrice).equals(Arrays.asList("￥239.00", "￥1099.00", "￥2099.00")));
+		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(5, 1, 2))
+				&& rowTexts(list, R.id.tvGoodsPrice).equals(Arrays.asList("￥2099.00", "￥1099.00", "￥239.00")));
 		page.findViewById(R.id.btnSortPrice).performClick();
-		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(5, 1, 2)));
+		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(2, 1, 5)));
 
 		Intent intent = tapRow(page, list, 2, DetailsActivity.class);
 		assertEquals(1, intent.getIntExtra("productid", 0));
@@ -69,5 +73,7 @@ public class GroupBuyTest extends SectionTestBase {
 		waitFor(() -> begins.getText().toString().equals("活动开始时间:" + diy.get("begintime")));
 		assertEquals("活动结束时间:" + diy.get("endtime"),
 				((TextView) details.findViewById(R.id.tv_endtime)).getText().toString());
+		assertEquals("￥1099.00", ((TextView) details.findViewById(R.id.tvVIPPrice)).getText().toString());
+		assertEquals("当前库存:30", ((TextView) details.findViewById(R.id.tv_inventory)).getText().toString());
 	}
 }

@@ -53,15 +53,16 @@ public class SecondShopTest extends SectionTestBase {
 
 		KysIteamSearchActivity goods = start(KysIteamSearchActivity.class, intent);
 		final ListView list = ((PullToRefreshListView) goods.findViewById(R.id.kysiteampullToRefreshListview)).getRefreshableView();
-		// Category 101 holds goods 101 and 102, best sellers first.
-		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(101, 102)));
-		assertEquals(Arrays.asList("客优币:199分", "客优币:399分"), rowTexts(list, R.id.tvGoodsPrice));
-		assertEquals(Arrays.asList("服务费￥8.00", "服务费￥0.00"), rowTexts(list, R.id.tv_servers));
-		goods.findViewById(R.id.btnSortPrice).performClick();
-		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(101, 102)));
+		// Category 101 holds goods 101 and 102, the first load by ascending sales (order 1); the
+		// service fee is the one placing charges, 10% of the coins.
+		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(102, 101)));
+		assertEquals(Arrays.asList("客优币:399分", "客优币:199分"), rowTexts(list, R.id.tvGoodsPrice));
+		assertEquals(Arrays.asList("服务费￥39.90", "服务费￥19.90"), rowTexts(list, R.id.tv_servers));
 		goods.findViewById(R.id.btnSortPrice).performClick();
 		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(102, 101)));
-		Intent details = tapRow(goods, list, 1, DetailsActivity.class);
+		goods.findViewById(R.id.btnSortPrice).performClick();
+		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(101, 102)));
+		Intent details = tapRow(goods, list, 2, DetailsActivity.class);
 		assertEquals(1, details.getIntExtra("key", 0));
 		assertEquals(102, details.getIntExtra("keyousiid", 0));
 	}
@@ -105,10 +106,11 @@ public class SecondShopTest extends SectionTestBase {
 						"addtime", "2026-10-20 10:00:00"));
 			}
 		}
-		ids.add(101);
-		for (int i = 11; i >= 1; i--) {
+		// The first load asks for ascending sales (order 1).
+		for (int i = 1; i <= 11; i++) {
 			ids.add(200 + i);
 		}
+		ids.add(101);
 		KysSearchActivity search = start(KysSearchActivity.class, new Intent().putExtra("keyval", "蓝牙"));
 		PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.kyspullToRefreshListview);
 		final ListView list = pull.getRefreshableView();
@@ -120,7 +122,7 @@ public class SecondShopTest extends SectionTestBase {
 
 		Intent details = tapRow(search, list, 12, DetailsActivity.class);
 		assertEquals(1, details.getIntExtra("key", 0));
-		assertEquals(201, details.getIntExtra("keyousiid", 0));
+		assertEquals(101, details.getIntExtra("keyousiid", 0));
 	}
 
 	private static Fragment categories(KysHomeShopActivity shop) {

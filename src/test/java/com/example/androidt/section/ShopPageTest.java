@@ -82,6 +82,13 @@ public class ShopPageTest extends SectionTestBase {
 		Intent details = clickOpens(page, first, DetailsActivity.class);
 		assertEquals(1, details.getIntExtra("key", 0));
 		assertEquals(102, details.getIntExtra("keyousiid", 0));
+
+		// The item's page counts the shop's followers, and asks the service fee placing charges.
+		DetailsActivity item = start(DetailsActivity.class, details);
+		final TextView followers = (TextView) item.findViewById(R.id.tv_guanzhu);
+		waitFor(() -> followers.getText().length() > 0);
+		assertEquals("1", followers.getText().toString());
+		assertEquals("服务费￥39.90", ((TextView) item.findViewById(R.id.tv_serve)).getText().toString());
 	}
 
 	/** The Intent CommodityFragment builds from the shop logo. */

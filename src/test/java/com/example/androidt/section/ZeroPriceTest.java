@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.androidt.R;
 import com.example.androidt.activity.DetailsActivity;
@@ -49,15 +50,25 @@ public class ZeroPriceTest extends SectionTestBase {
 		details = clickOpens(page, page.findViewById(R.id.imp_homeimage2), DetailsActivity.class);
 		assertEquals(2, details.getIntExtra("key", 0));
 		assertEquals((int) slotIds("zero", "102", "productids").get(0), details.getIntExtra("productid", 0));
+
+		// The lamps tile lists the section's lamp at its zero price, and so does its page.
+		SearchActivity lamps = start(SearchActivity.class, clickOpens(page, page.findViewById(tiles[3]), SearchActivity.class));
+		final ListView list = ((PullToRefreshListView) lamps.findViewById(R.id.pullToRefreshListview)).getRefreshableView();
+		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(4)));
+		assertEquals(Arrays.asList("￥0.00"), rowTexts(list, R.id.tvGoodsPrice));
+		DetailsActivity lamp = start(DetailsActivity.class, tapRow(lamps, list, 1, DetailsActivity.class));
+		final TextView price = (TextView) lamp.findViewById(R.id.tvVIPPrice);
+		waitFor(() -> price.getText().length() > 0);
+		assertEquals("￥0.00", price.getText().toString());
 	}
 
 	@Test
-	public void theGoodsListShowsTheZeroPriceGoodsBestSellersFirstAndFindsByKeyword() {
+	public void theGoodsListShowsTheZeroPriceGoodsByAscendingSalesAndFindsByKeyword() {
 		section("5");
 		ZeroItemActivcity page = start(ZeroItemActivcity.class, new Intent().putExtra("key", 1));
 		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.pullToRefreshListview)).getRefreshableView();
 		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).size() == server.state().table("zero").size());
-		assertEquals(names(2, 3, 4), rowTexts(list, R.id.tvGoodsDescribe));
+		assertEquals(names(4, 3, 2), rowTexts(list, R.id.tvGoodsDescribe));
 		assertEquals(Arrays.asList("￥0.00", "￥0.00", "￥0.00"), rowTexts(list, R.id.tvGoodsPrice));
 
 		((EditText) page.findViewById(R.id.j_textView1)).setText("锅");
