@@ -5,7 +5,8 @@
  * Cart lines live in the table "cartlines" {cartid, memberid, shop ("jjyp"/"kys"), productid (the
  * kys keyousiid for kys goods), specid (0 or absent: none), num}, which the product page's
  * add-to-cart writes too; this class adds "checked" (1 once the line is selected for checkout, as
- * cartselectmoney records). A line's price is the member's unit price (Rules.unitPrice); kys goods
+ * cartselectmoney records). A line's price is the member's unit price (Rules.unitPrice), or, sent
+ * actiontype 6, its running group-buy's price, checked against that stock (Rules.groupBuy); kys goods
  * cost coins and a service fee on them (Rules.serviceFee), and an order of the first shop the
  * freight of its address (Rules.freight). Addresses are the table "addresses", one default
  * ("selected" 1) per member;
@@ -178,11 +179,12 @@ final class CartRoutes {
 					@SuppressWarnings("unchecked")
 					Map<String, Object> g = (Map<String, Object>) item[0];
 					double num = (Double) item[2];
-					if (num > number(g.get("stock"))) {
+					Map<String, Object> groupBuy = Rules.groupBuy(st, req.str("actiontype"), g.get("productid"));
+					if (num > number(Rules.stockRow(groupBuy, g).get("stock"))) {
 						return Reply.fail(g.get("name") + "库存不足");
 					}
 					info.add(State.row("img", s.img(String.valueOf(g.get("img"))), "name", g.get("name"), "spec", specName(g, item[1])));
-					sum += Rules.unitPrice(g, item[1], m) * num;
+					sum += Rules.unitPrice(groupBuy, g, item[1], m) * num;
 					units += (int) num;
 				}
 				Reply r = Reply.ok().with("info", info).with("num", units);

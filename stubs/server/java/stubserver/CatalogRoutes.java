@@ -290,7 +290,7 @@ final class CatalogRoutes {
 		for (int i = 0; i < tiers.length; i++) {
 			prices[i] = section != null ? num(section.get("price")) : Rules.tierPrice(g, price, tiers[i]);
 		}
-		Object stock = section != null && section.get("stock") != null ? section.get("stock") : g.get("stock");
+		Object stock = Rules.stockRow(section, g).get("stock");
 		double freight = section != null && section.get("freight") != null ? num(section.get("freight")) : 0;
 		return Reply.ok().with("jjyp".equals(shop) ? "productid" : "keyousiid", g.get("productid"))
 				.with("name", g.get("name")).with("imgs", imgs).with("spec", specRows).with("comment", preview)

@@ -138,6 +138,7 @@ public final class OrderRoutes {
 					for (Map<String, Object> line : lines(o)) {
 						Map<String, Object> g = st.find("goods", "productid", line.get("productid"));
 						if (g != null) {
+							g = Rules.stockRow(Rules.groupBuy(st, State.text(line.get("actiontype")), g.get("productid")), g);
 							g.put("stock", num(g.get("stock")).intValue() + num(line.get("num")).intValue());
 						}
 					}
@@ -332,8 +333,8 @@ public final class OrderRoutes {
 	/**
 	 * Makes the member's unpaid orders from picks {productid, specid, num}: one order per
 	 * business, all under one new pay code, the first of them with the address's freight; takes
-	 * the goods from stock. Answers what CheckoutActivity reads (paycode, money = the cash to pay,
-	 * keyoubi) or a failure.
+	 * the goods from stock (under actiontype 6, a running group-buy's, at its price). Answers what
+	 * CheckoutActivity reads (paycode, money = the cash to pay, keyoubi) or a failure.
 	 */
 	public static Reply place(State st, Map<String, Object> member, String shop, List<Map<String, Object>> picks,
 			int addressid, String remark, String agentid, String actiontype) {
@@ -351,6 +352,7 @@ public final class OrderRoutes {
 			}
 			Map<String, List<Map<String, Object>>> byBusiness = new LinkedHashMap<String, List<Map<String, Object>>>();
 			Map<String, Integer> wanted = new LinkedHashMap<String, Integer>();
+			Map<String, Map<String, Object>> stock = new LinkedHashMap<String, Map<String, Object>>();
 			int detid = 0;
 			for (Map<String, Object> o : st.table("orders")) {
 				for (Map<String, Object> line : lines(o)) {
@@ -379,10 +381,12 @@ public final class OrderRoutes {
 					}
 					spec = State.text(sp.get("name"));
 				}
-				double price = Rules.unitPrice(g, pick.get("specid"), member);
+				Map<String, Object> groupBuy = Rules.groupBuy(st, actiontype, g.get("productid"));
+				double price = Rules.unitPrice(groupBuy, g, pick.get("specid"), member);
 				String pid = State.text(g.get("productid"));
 				wanted.put(pid, (wanted.containsKey(pid) ? wanted.get(pid) : 0) + n);
-				if (wanted.get(pid) > num(g.get("stock")).intValue()) {
+				stock.put(pid, Rules.stockRow(groupBuy, g));
+				if (wanted.get(pid) > num(stock.get(pid).get("stock")).intValue()) {
 					return Reply.fail("库存不足：" + g.get("name"));
 				}
 				String b = State.text(g.get("businessid"));
@@ -394,7 +398,7 @@ public final class OrderRoutes {
 						"price", price, "num", n, "actiontype", actiontype, "reviewed", false));
 			}
 			for (Map.Entry<String, Integer> w : wanted.entrySet()) {
-				Map<String, Object> g = st.find("goods", "productid", w.getKey());
+				Map<String, Object> g = stock.get(w.getKey());
 				g.put("stock", num(g.get("stock")).intValue() - w.getValue());
 			}
 			boolean kys = "kys".equals(shop);

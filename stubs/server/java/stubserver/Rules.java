@@ -82,6 +82,24 @@ final class Rules {
 		return row != null && running(row) ? row : null;
 	}
 
+	/**
+	 * The running group-buy of goods bought under actiontype "6": they are confirmed and placed at
+	 * its price and from its stock, as their page shows them. Null otherwise.
+	 */
+	static Map<String, Object> groupBuy(State st, String actiontype, Object productid) {
+		return "6".equals(actiontype) ? section(st, actiontype, productid) : null;
+	}
+
+	/** What the member pays for a unit in a section (null: none): its price, else unitPrice. */
+	static double unitPrice(Map<String, Object> section, Map<String, Object> g, Object specid, Map<?, ?> member) {
+		return section != null ? num(section.get("price")) : unitPrice(g, specid, member);
+	}
+
+	/** The row whose stock goods in a section (null: none) sell from: the section's where it keeps one. */
+	static Map<String, Object> stockRow(Map<String, Object> section, Map<String, Object> g) {
+		return section != null && section.get("stock") != null ? section : g;
+	}
+
 	/** Whether a section row runs now: after its begintime, before its endtime or bydate. */
 	static boolean running(Map<String, Object> row) {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());

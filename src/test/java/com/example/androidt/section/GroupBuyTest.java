@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.example.androidt.R;
 import com.example.androidt.activity.BulkActivity;
+import com.example.androidt.activity.CheckoutActivity;
+import com.example.androidt.activity.ConfirmOrderActivity;
 import com.example.androidt.activity.DetailsActivity;
 import com.example.androidt.activity.SearchActivity;
 import com.example.androidt.activity.ZeroItemActivcity;
@@ -16,9 +18,12 @@ import com.handmark.pulltorefresh.library.extras.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Map;
+
+import stubserver.State;
 
 /** J21: the group-buy section (second shop's entry), its goods (home's entry) and their page. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +80,36 @@ public class GroupBuyTest extends SectionTestBase {
 				((TextView) details.findViewById(R.id.tv_endtime)).getText().toString());
 		assertEquals("￥1099.00", ((TextView) details.findViewById(R.id.tvVIPPrice)).getText().toString());
 		assertEquals("当前库存:30", ((TextView) details.findViewById(R.id.tv_inventory)).getText().toString());
+	}
+
+	@Test
+	public void aGroupBuyIsConfirmedAndPlacedAtItsPriceFromItsStock() {
+		signIn("13800000001");
+		for (Map<String, Object> a : server.state().findAll("addresses", "memberid", 1)) {
+			a.put("selected", State.same(a.get("provinceid"), 33) ? 1 : 0); // Zhejiang, freight 10
+		}
+		section("6");
+		// The group-buy page of 实木餐桌, as its list row opens it; buy now.
+		DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("productid", 1).putExtra("key", 2));
+		final TextView stock = (TextView) details.findViewById(R.id.tv_inventory);
+		waitFor(() -> stock.getText().toString().equals("当前库存:30"));
+		Intent order = clickOpens(details, details.findViewById(R.id.btnBuyItNow), ConfirmOrderActivity.class);
+
+		ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, order);
+		final TextView total = (TextView) confirm.findViewById(R.id.tvActualPayment);
+		waitFor(() -> total.getText().length() > 0);
+		assertEquals("实付款 ¥1109.0\n邮费 ¥10.0", total.getText().toString());
+		confirm.findViewById(R.id.tvWhetherUsePoints).performClick();
+		final ListView agents = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.tx_pick_list);
+		waitFor(() -> agents.getAdapter().getCount() > 0);
+		agents.performItemClick(null, 0, 0);
+		Intent checkout = clickOpens(confirm, confirm.findViewById(R.id.llSubmitOrder), CheckoutActivity.class);
+
+		final TextView payment = (TextView) start(CheckoutActivity.class, checkout).findViewById(R.id.tvPayment);
+		waitFor(() -> payment.getText().length() > 0);
+		assertEquals("请支付￥1109.00", payment.getText().toString());
+		// The unit came from the group-buy's stock, not the goods'.
+		assertEquals(29, ((Number) server.state().find("diy", "productid", 1).get("stock")).intValue());
+		assertEquals(20, ((Number) server.state().find("goods", "productid", 1).get("stock")).intValue());
 	}
 }
