@@ -16,8 +16,6 @@
  */
 package stubserver;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -74,7 +72,7 @@ final class CartRoutes {
 					double price = Rules.unitPrice(g, line.get("specid"), m);
 					Map<String, Object> info = State.row("cartid", State.text(line.get("cartid")), "img",
 							s.img(String.valueOf(g.get("img"))), "name", g.get("name"), "spec", specName(g, line.get("specid")),
-							"price", kys ? money(price) : (Object) price, "num", State.text(line.get("num")),
+							"price", kys ? Rules.money(price) : (Object) price, "num", State.text(line.get("num")),
 							"checked", checked(line) ? "1" : "0");
 					if (kys) {
 						info.put("keyousiid", State.text(g.get("productid")));
@@ -195,7 +193,7 @@ final class CartRoutes {
 							.with("mobile", address.get("mobile")).with("addressid", address.get("addressid"));
 				}
 				if (kys) {
-					return r.with("sumkeyoubi", money(sum)).with("sumservice", Rules.serviceFee(st, sum));
+					return r.with("sumkeyoubi", Rules.money(sum)).with("sumservice", Rules.serviceFee(st, sum));
 				}
 				double freight = Rules.freight(st, address);
 				List<Object> agents = new ArrayList<Object>();
@@ -206,7 +204,7 @@ final class CartRoutes {
 						agents.add(State.row("agentid", a.get("agentid"), "aname", a.get("aname")));
 					}
 				}
-				return r.with("freight", money(freight)).with("sum", money(sum + freight)).with("agent", agents);
+				return r.with("freight", Rules.money(freight)).with("sum", Rules.money(sum + freight)).with("agent", agents);
 			}));
 		}
 
@@ -366,7 +364,7 @@ final class CartRoutes {
 			Map<String, Object> g = goods(st, shop, line.get("productid"));
 			sum += Rules.unitPrice(g, line.get("specid"), m) * number(line.get("num"));
 		}
-		r.with("money", money(sum));
+		r.with("money", Rules.money(sum));
 		return "kys".equals(shop) ? r.with("expressfee", Rules.serviceFee(st, sum)) : r;
 	}
 
@@ -483,10 +481,5 @@ final class CartRoutes {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	/** Rounded to the cent. */
-	private static double money(double d) {
-		return new BigDecimal(d).setScale(2, RoundingMode.HALF_UP).doubleValue();
 	}
 }

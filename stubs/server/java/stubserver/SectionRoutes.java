@@ -59,10 +59,10 @@ final class SectionRoutes {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> sale : rows) {
 				Map<String, Object> g = goods(st, "jjyp", sale.get("productid"));
-				double price = num(sale.get("price"));
+				double price = Rules.num(sale.get("price"));
 				list.add(State.row("img", s.img(State.text(g.get("img"))), "name", g.get("name"), "price", price,
 						"mkprice", g.get("price"), "productid", g.get("productid"),
-						"discount", String.format(Locale.ROOT, "%.1f", price * 10 / num(g.get("price"))),
+						"discount", String.format(Locale.ROOT, "%.1f", price * 10 / Rules.num(g.get("price"))),
 						"inventory", sale.get("stock"), "Bydate", sale.get("bydate"), "CurrentTime", now));
 			}
 			return Reply.ok().with("list", list);
@@ -190,7 +190,7 @@ final class SectionRoutes {
 				if (shop.equals(g.get("shop"))) {
 					shopGoods.add(g);
 					for (Map<String, Object> r : reviews(st, shop, g.get("productid"))) {
-						scores += (int) num(r.get("score"));
+						scores += (int) Rules.num(r.get("score"));
 						reviewCount++;
 					}
 				}
@@ -263,7 +263,7 @@ final class SectionRoutes {
 				Map<String, Object> item = Rules.listItem(s, g, g.get("price"));
 				item.remove("productid");
 				item.put("keyousiid", g.get("productid"));
-				item.put("expressfee", Rules.serviceFee(st, num(g.get("price"))));
+				item.put("expressfee", Rules.serviceFee(st, Rules.num(g.get("price"))));
 				list.add(item);
 			}
 		}
@@ -300,10 +300,6 @@ final class SectionRoutes {
 
 	private static List<?> list(Object v) {
 		return v instanceof List ? (List<?>) v : Collections.emptyList();
-	}
-
-	private static double num(Object v) {
-		return v instanceof Number ? ((Number) v).doubleValue() : v == null ? 0 : Double.parseDouble(v.toString());
 	}
 
 	private static String format(Date d) {
