@@ -228,8 +228,10 @@ public class JJFW_Activity extends BaseActivity {
                     urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     urlConnection.setRequestProperty("Content-Length", url.length() + "");
                     urlConnection.setConnectTimeout(5000);
+                    try {
                     OutputStream os = urlConnection.getOutputStream();
                     os.write(url.getBytes());
+                    os.close();
                     // Only HTTP 200 is handled; any other code ends the request with no toast and
                     // no list change.
                     if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -238,12 +240,15 @@ public class JJFW_Activity extends BaseActivity {
                         final ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         int len = 0;
+                        try {
                         while ((len = is.read(buffer)) != -1) {
                             bos.write(buffer,0,len);
                         }
                         bos.flush();
+                        } finally {
                         //关闭得到的输入流
                         is.close();
+                        }
                         //关闭输出流
                         bos.close();
                         runOnUiThread(new Runnable() {
@@ -311,11 +316,14 @@ public class JJFW_Activity extends BaseActivity {
                                             ToastUtil.showMessage(bxListBean.getMessage());
                                         }
                                     }
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                         });
+                    }
+                    } finally {
+                        urlConnection.disconnect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
