@@ -280,6 +280,8 @@ public class New_WarrantyActivity extends BaseActivity {
 				
 				// On a date that will not parse, nothing is posted and the user gets no message.
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				ToastUtil.showMessage("请输入产品数量");
 			}
 			
 		}
