@@ -138,10 +138,10 @@ public class Settlement2Activity extends BaseActivity {
 			if (!TextUtils.isEmpty((CharSequence) map.get("name"))) {
 				edit_name.setText(map.get("name").toString());
 			}
-			if (!TextUtils.isEmpty((CharSequence) map.get("age"))) {
+			if (map.get("age") != null && !TextUtils.isEmpty(map.get("age").toString())) {
 				edit_age.setText(map.get("age").toString());
 			}
-			if (!TextUtils.isEmpty((CharSequence) map.get("sex"))) {
+			if (map.get("sex") != null && !TextUtils.isEmpty(map.get("sex").toString())) {
 				gender_text.setText(map.get("sex").toString());
 				sex = "男".equals(map.get("sex")) ? 1 : "女".equals(map.get("sex")) ? 2 : 0;
 			}
@@ -155,7 +155,7 @@ public class Settlement2Activity extends BaseActivity {
 						.transform(new ImageViewUtils(this).tranMax())
 						.into(tx_img);
 			}
-			if (!TextUtils.isEmpty((CharSequence) map.get("price"))) {
+			if (map.get("price") != null && !TextUtils.isEmpty(map.get("price").toString())) {
 				edit_price.setText(map.get("price").toString());
 			}
 			if (!TextUtils.isEmpty((CharSequence) map.get("seniority"))) {

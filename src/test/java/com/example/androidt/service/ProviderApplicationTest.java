@@ -137,6 +137,9 @@ public class ProviderApplicationTest extends ServiceTestBase {
 		type(step2, R.id.edit_idcard, ID_CARD);
 		step2.findViewById(R.id.next_btn2).performClick();
 		Settlement3Activity step3 = next(step2, Settlement3Activity.class);
+		// Back on step 1 and on again: step 2 opens once more with the figures just kept.
+		step1.findViewById(R.id.next_btn1).performClick();
+		assertEquals("150", ((EditText) next(step1, Settlement2Activity.class).findViewById(R.id.edit_price)).getText().toString());
 		type(step3, R.id.edit_intro, "空调安装与维修。");
 		step3.findViewById(R.id.submit_btn3).performClick();
 		waitFor(() -> shadowOf(step3).peekNextStartedActivity() != null);
