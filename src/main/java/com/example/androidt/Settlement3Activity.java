@@ -89,6 +89,7 @@ public class Settlement3Activity extends BaseActivity {
 			@Override
 			public void run() {
 				String result = null;
+				HttpURLConnection conn = null;
 				try {
 					StringBuilder data = new StringBuilder();
 					for (Map.Entry<String, Object> entry : form.entrySet()) {
@@ -99,7 +100,7 @@ public class Settlement3Activity extends BaseActivity {
 								.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
 					}
 					byte[] body = data.toString().getBytes("UTF-8");
-					HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
+					conn = (HttpURLConnection) new URL(mUrl).openConnection();
 					conn.setReadTimeout(5000);
 					conn.setConnectTimeout(5000);
 					conn.setRequestMethod("POST");
@@ -122,6 +123,10 @@ public class Settlement3Activity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				final String reply = result;
 				runOnUiThread(new Runnable() {
