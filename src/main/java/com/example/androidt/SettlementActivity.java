@@ -197,6 +197,8 @@ public class SettlementActivity extends BaseActivity{
 						// typeid must be assigned before postMethod2 runs, because the worker
 						// thread reads the field when it builds the URL.
 						typeid=(fwtypelist.get(position).getTypeid());
+						fwlx_text.setText("");
+						catid=0;
 						
 						   postMethod2(Constants.GET_CAT);
 						
@@ -445,13 +447,19 @@ public class SettlementActivity extends BaseActivity{
 			                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			                    conn.setRequestProperty("Content-Length", data.length() + "");
 			                    conn.setConnectTimeout(5000);
+			                    try
+			                    {
 			                    OutputStream out = conn.getOutputStream();  
-			                    out.write(data.getBytes());  
+			                    try {
+			                        out.write(data.getBytes());  
+			                    } finally {
+			                        out.close();
+			                    }
 			                    if(conn.getResponseCode() == 200) 
 			                    {  
 			                        InputStream inputStream = conn.getInputStream(); 
 			                        final ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			                          
+			                        try {
 			                        int len = 0;
 			                        byte [] buffer= new byte [1024];
 			                        while((len = inputStream.read(buffer))!=-1){
@@ -459,7 +467,9 @@ public class SettlementActivity extends BaseActivity{
 			                        }  
 			                          
 			                        bos.flush();
+			                        } finally {
 			                        inputStream.close();
+			                        }
 			                        bos.close();
 			                        
 			                        runOnUiThread(new Runnable() {
@@ -481,10 +491,16 @@ public class SettlementActivity extends BaseActivity{
 			                            }
 			                        }); 
 			                                              
+			                    }else{
+			                        showCatLoadFailed();
+			                    }
+			                    } finally {
+			                        conn.disconnect();
 			                    }
 			                    
 			            } catch (Exception e) {  
 			                e.printStackTrace();  
+			                showCatLoadFailed();
 			            } 
 			        }
 			    }).start();
@@ -509,13 +525,19 @@ public class SettlementActivity extends BaseActivity{
 			                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			                    conn.setRequestProperty("Content-Length", data.length() + "");
 			                    conn.setConnectTimeout(5000);
+			                    try
+			                    {
 			                    OutputStream out = conn.getOutputStream();  
-			                    out.write(data.getBytes());  
+			                    try {
+			                        out.write(data.getBytes());  
+			                    } finally {
+			                        out.close();
+			                    }
 			                    if(conn.getResponseCode() == 200) 
 			                    {  
 			                        InputStream inputStream = conn.getInputStream(); 
 			                        final ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			                          
+			                        try {
 			                        int len = 0;
 			                        byte [] buffer= new byte [1024];
 			                        while((len = inputStream.read(buffer))!=-1){
@@ -523,7 +545,9 @@ public class SettlementActivity extends BaseActivity{
 			                        }  
 			                          
 			                        bos.flush();
+			                        } finally {
 			                        inputStream.close();
+			                        }
 			                        bos.close();
 			                        
 			                        runOnUiThread(new Runnable() {
@@ -545,6 +569,9 @@ public class SettlementActivity extends BaseActivity{
 			                            }
 			                        }); 
 			                                              
+			                    }
+			                    } finally {
+			                        conn.disconnect();
 			                    }
 			                    
 			            } catch (Exception e) {  
@@ -673,8 +700,12 @@ public class SettlementActivity extends BaseActivity{
 	                   		
 	                   		 shoplist=bean.getData();
 	                   		 // The prompt is a hint: the label stays empty until a franchisee of
-	                   		 // this area is picked, so the check in getDate asks for one.
+	                   		 // this area is picked, so the check in getDate asks for one. A
+	                   		 // franchisee already chosen from this area keeps its label.
+	                   		 if(!containsAgent(shoplist, agentid))
+	                   		 {
 	                   		 tv_jms.setText("");
+	                   		 }
 	                   		 tv_jms.setHint("请选择加盟店");
 	                   	 }else{
 	                   		tv_jms.setText("");
@@ -692,6 +723,25 @@ public class SettlementActivity extends BaseActivity{
 	        });
 	    }
 	    
+
+	    private boolean containsAgent(List<RuZhuCityBean.DataBean> list, int id) {
+	        for (RuZhuCityBean.DataBean item : list) {
+	            if (item.getAgentid() == id) {
+	                return true;
+	            }
+	        }
+	        return false;
+	    }
+
+	    private void showCatLoadFailed() {
+	        runOnUiThread(new Runnable() {
+	            @Override
+	            public void run() {
+	                catlist=new ArrayList<CatBean.DataBean>();
+	                ToastUtil.showMessage("工种加载失败");
+	            }
+	        });
+	    }
 
 		/**
 		 * Checks that each of the four labels has text, in display order, and shows a toast for

@@ -119,14 +119,12 @@ public class ProviderApplicationTest extends ServiceTestBase {
 
 		SettlementActivity step1 = Robolectric.buildActivity(SettlementActivity.class).setup().get();
 		TextView agent = (TextView) step1.findViewById(R.id.tv_jms);
-		// The franchisees of the application's province are listed; one must be picked again.
+		// The franchisees of the application's province are listed; its own franchisee stays picked.
 		waitFor(() -> "请选择加盟店".contentEquals(agent.getHint()) && listField(step1, "shoplist").size() == 2);
 		assertEquals("广东省", ((TextView) step1.findViewById(R.id.tv_city)).getText().toString());
 		assertEquals("维修", ((TextView) step1.findViewById(R.id.fwfl_text)).getText().toString());
 		assertEquals("空调维修", ((TextView) step1.findViewById(R.id.fwlx_text)).getText().toString());
-		step1.findViewById(R.id.next_btn1).performClick();
-		assertEquals("请选择加盟商", ShadowToast.getTextOfLatestToast());
-		pick(step1, R.id.jms_layout, 0);
+		assertEquals("广东省广州天河加盟店", agent.getText().toString());
 		step1.findViewById(R.id.next_btn1).performClick();
 		Settlement2Activity step2 = next(step1, Settlement2Activity.class);
 
@@ -148,6 +146,7 @@ public class ProviderApplicationTest extends ServiceTestBase {
 		List<Map<String, Object>> sent = server.state().findAll("serviceapplications", "memberid", 1);
 		assertEquals(2, sent.size());
 		Map<String, Object> again = sent.get(1);
+		assertEquals(1, again.get("agentid"));
 		assertEquals(1, again.get("sex"));
 		assertEquals(150, again.get("price"));
 		assertEquals("upload-1.png", again.get("bitmap"));
