@@ -59,9 +59,9 @@ public class AboutUsActivity extends BaseActivity {
                         content=content.replace("&quot;", "\"");
                         content=content.replace("&lt;", "<");
                         content=content.replace("&gt;", ">");
-                        // The charset travels in the MIME type. A null encoding means the data is
-                        // not treated as base64.
-                        webViewParticu.loadData(content, "text/html; charset=UTF-8", null);
+                        // The charset is passed separately, and the data is used as-is rather than
+                        // being URL-decoded.
+                        webViewParticu.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
                     }
 

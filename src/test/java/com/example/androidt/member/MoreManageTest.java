@@ -36,8 +36,8 @@ public class MoreManageTest extends MemberTestBase {
 		click(more, R.id.tv_about);
 		AboutUsActivity about = open(more, AboutUsActivity.class).get();
 		WebView page = (WebView) about.findViewById(R.id.webViewParticu);
-		waitFor(() -> shadowOf(page).getLastLoadData() != null);
-		assertEquals(server.state().find("articles", "name", "关于我们").get("content"), shadowOf(page).getLastLoadData().data);
+		waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		assertEquals(server.state().find("articles", "name", "关于我们").get("content"), shadowOf(page).getLastLoadDataWithBaseURL().data);
 
 		click(more, R.id.tv_exit);
 		ok(alert("是否确认退出账户？"));
