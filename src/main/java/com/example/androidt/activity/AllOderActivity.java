@@ -44,8 +44,8 @@ public class AllOderActivity extends BaseActivity implements
 	private PullToRefreshListView lvOrderHistory;
 	private TextView tvTitle;
 	/**
-	 * Expected order total. It is compared with the loaded count to decide whether more pages
-	 * exist, and 0 selects the empty view.
+	 * Loaded order count, plus one while the last page came back full. It is compared with the
+	 * loaded count to decide whether more pages exist, and 0 selects the empty view.
 	 */
 	private int datacount = 0;
 	private LinearLayout llOrderHistoryNullData; 
@@ -113,7 +113,7 @@ public class AllOderActivity extends BaseActivity implements
 				if (!isLoadMore)
 					myoder.clear();
 				myoder.addAll(myOrderBean.list);
-				datacount = myoder.size();
+				datacount = myoder.size() + (myOrderBean.list.size() >= arglimit ? 1 : 0);
 				ArrayList<String> rows = new ArrayList<String>();
 				for (MyOrderBean.MyOrder order : myoder) {
 					rows.add("订单编号:" + order.orderno + "\n共" + order.num + "件商品  实付款" + TXStringUtils.formatPrice(order.amount));
