@@ -90,11 +90,15 @@ public class BulkActivity extends BaseActivity {
 				bulkFragment=new BulkFragment();
 				transaction.add(R.id.realtabcontent, bulkFragment);
 				// The callback is attached only when the fragment is created. A switch made
-				// through it does not recolour the tab icons and labels the way onClick does.
+				// through it recolours the tab icons and labels the way onClick does.
 				bulkFragment.BFragment(new BulkCommunication() {
 					@Override
 					public void getResultFragment(int postion) {
-						getFragment(postion);
+						if(postion==1||postion==2){
+							onClick(postion==1?firstLayout:secondLayout);
+						}else{
+							getFragment(postion);
+						}
 					}
 				});
 			}else{
