@@ -73,13 +73,16 @@ public class CommentDetailsActivity extends BaseActivity
             commentDetailsPageBean = (CommentDetailsPageBean) evt;
             if (commentDetailsPageBean.status == 1)
             {
-                // Results are appended to the list, but only the first entry is displayed; msg
-                // must contain at least one entry or get(0) throws IndexOutOfBoundsException.
+                // Results are appended to the list, but only the first entry is displayed, and
+                // only when the list holds at least one entry.
                 commentDetailsPages.addAll(commentDetailsPageBean.msg);
-                commentDetailsPage = commentDetailsPages.get(0);
-                commetDetailChildAdapter.setCommentDetailsPage(commentDetailsPage);
-                lvCommentDatail.setAdapter(commetDetailChildAdapter);
-                commetDetailChildAdapter.notifyDataSetChanged();
+                if (!commentDetailsPages.isEmpty())
+                {
+                    commentDetailsPage = commentDetailsPages.get(0);
+                    commetDetailChildAdapter.setCommentDetailsPage(commentDetailsPage);
+                    lvCommentDatail.setAdapter(commetDetailChildAdapter);
+                    commetDetailChildAdapter.notifyDataSetChanged();
+                }
 
             }
             // Status 2 opens the login page; any other failure shows the server message.
