@@ -363,7 +363,6 @@ public class ConfirmOrderActivity extends BaseActivity {
 					intent_nextOne.putExtra("productid", productid);
 					intent_nextOne.putExtra("quantity", quantity);
 					intent_nextOne.putExtra("itemid", itemid);
-					intent_nextOne.putExtra("agentid", agentid);// 代理id
 					intent_nextOne.putExtra("pay", 8);//单个商品为8
 					intent_nextOne.putExtra("remark", etRemark.getText()
 							.toString());// 备注信息
