@@ -79,6 +79,7 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
 			// Paging restarts at page 1 for the newly shown tab; count is cleared so a failed
 			// first load shows the empty view.
 			pageindex=1;
+			list_cookies.setMode(Mode.PULL_FROM_END);
 			list_cookies.setVisibility(View.VISIBLE);
 			twolist_cookies.setVisibility(View.GONE);
 			k_myview1.setVisibility(View.GONE);
@@ -90,6 +91,7 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
 		case R.id.k_mytextView2:
 			del=1;
 			pageindex=1;
+			twolist_cookies.setMode(Mode.PULL_FROM_END);
 			list_cookies.setVisibility(View.GONE);
 			twolist_cookies.setVisibility(View.VISIBLE);
 			k_myview1.setVisibility(View.VISIBLE);
@@ -280,6 +282,8 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
 				// instead of a toast.
 				count=0;
 				isLoadMore=false;
+				pageindex=1;
+				list_cookies.setMode(Mode.PULL_FROM_END);
 				requestCookiesData();
 			} else{
 				ToastUtil.showMessage(baseBean.errmsg);
@@ -295,10 +299,12 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
 			baseBean = (BaseBean) evt;
 			if (baseBean.status == 1) {
 				ToastUtil.showMessage("删除成功！");
-				// Same as the first list: the second list is reloaded with the current pageindex
+				// Same as the first list: the second list is reloaded from page 1
 				// after a delete.
 				count=0;
 				isLoadMore=false;
+				pageindex=1;
+				twolist_cookies.setMode(Mode.PULL_FROM_END);
 				requestKysCookiesData();
 			} else{
 				ToastUtil.showMessage(baseBean.errmsg);
@@ -372,7 +378,7 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
 		    // type is set only by a successful load (1 first list, 2 second), and any other value,
 		    // including the initial 0, pages the second list.
 		    if(type==1){
-    			if (cooklist != null) {
+    			if (cooklist.size() >= pageindex * pagesize) {
         			// The page number is raised before the request, so it keeps the next page even
         			// if that request fails.
         			pageindex++;
@@ -391,7 +397,7 @@ public class CookiesActivity extends BaseActivity implements OnRefreshListener2<
         			}.sendEmptyMessageDelayed(0, 200);
         		}
 		    }else{
-    			if (kcCookies != null) {
+    			if (kcCookies.size() >= pageindex * pagesize) {
         			pageindex++;
         			requestKysCookiesData();
         		} else {

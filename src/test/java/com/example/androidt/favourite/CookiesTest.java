@@ -47,6 +47,7 @@ public class CookiesTest extends FavouriteTestBase {
 
 		// Pulling for more finds no second page.
 		pullUp(jjypPtr);
+		assertEquals("没有更多了...", ShadowToast.getTextOfLatestToast());
 		assertEquals(jjypNames, texts(jjyp, R.id.tv_Comname));
 
 		row(jjyp, R.id.tv_Comname, "布艺沙发").performClick();

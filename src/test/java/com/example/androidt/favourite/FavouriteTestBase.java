@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -111,7 +113,10 @@ abstract class FavouriteTestBase extends AppTestBase {
 		return next;
 	}
 
-	/** Drags the list up past its end as a user pulls for more, and waits until the page has landed. */
+	/**
+	 * Drags the list up past its end as a user pulls for more, and waits until the page has landed
+	 * or, past the last page, the list has told so after its 200 ms.
+	 */
 	static void pullUp(final PullToRefreshBase<?> ptr) {
 		float x = ptr.getWidth() / 2f;
 		float y = ptr.getHeight() / 2f;
@@ -126,6 +131,7 @@ abstract class FavouriteTestBase extends AppTestBase {
 		// The footer row shows the loading label from the release until the reply is handled.
 		final View footer = ptr.getChildAt(ptr.getChildCount() - 1);
 		assertEquals("the pull started a load", View.VISIBLE, footer.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		waitFor(() -> footer.getVisibility() == View.GONE);
 	}
 }
