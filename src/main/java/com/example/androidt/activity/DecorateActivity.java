@@ -498,9 +498,10 @@ public class DecorateActivity extends BaseActivity {
                     if (amapLocation.getErrorCode() == 0) {
                         textProvince.setText(amapLocation.getProvince() + amapLocation.getCity()
                                 + amapLocation.getDistrict() + amapLocation.getStreet());
-                        // The client is released only after a successful fix; a failure shows a
-                        // toast and leaves it in place.
+                        // The client is released here after a successful fix; a failure shows a
+                        // toast and leaves it for onDestroy to release.
                         mLocationClient.onDestroy();
+                        mLocationClient = null;
                     } else {
                         ToastUtil.showMessage("定位失败");
                     }
@@ -536,6 +537,15 @@ public class DecorateActivity extends BaseActivity {
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
         mLocationClient.startLocation();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
 }
