@@ -1057,7 +1057,7 @@ public class DetailsActivity extends BaseActivity implements
 		// 得到新的图片
 		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
 				true);
-		if (bm != null && !bm.isRecycled()) {
+		if (bm != null && !bm.isRecycled() && newbm != bm) {
 			// The source bitmap is recycled, so callers must not use it after this call.
 			bm.recycle();
 		}
@@ -1315,7 +1315,7 @@ public class DetailsActivity extends BaseActivity implements
 				ToastUtil.showMessage(baseBean.errmsg);
 				
 			}
-			if (baseBean.status == 2) {
+			else if (baseBean.status == 2) {
 				ToastUtil.showMessage("此账号在异地登录");
 				Intent intent = new Intent(mContext, LoginActivity.class);
 				startActivity(intent);
@@ -1330,7 +1330,7 @@ public class DetailsActivity extends BaseActivity implements
 				ToastUtil.showMessage(baseBean.errmsg);
 				
 			}
-			if (baseBean.status == 2) {
+			else if (baseBean.status == 2) {
 				ToastUtil.showMessage("此账号在异地登录");
 				Intent intent = new Intent(mContext, LoginActivity.class);
 				startActivity(intent);
@@ -1463,7 +1463,7 @@ public class DetailsActivity extends BaseActivity implements
 			btnAddToCart.setVisibility(View.VISIBLE);
 		}
 
-		if (actiontype.equals("")) {
+		if (actiontype.equals("1")) {
 			if (key == 1) {
 				sharetype = 2;
 			}
