@@ -181,6 +181,7 @@ public class DueInActivity extends BaseActivity implements
 			if (dueInBean.status == 1) {
 				if (!isLoadMore) {
 					dueIns.clear();
+					duein_list.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 				}
 				// type records which list is showing, so pull-up loads the next page from the same
 				// source.
@@ -206,6 +207,9 @@ public class DueInActivity extends BaseActivity implements
 					llOrderNullData.setVisibility(View.VISIBLE);
 					duein_list.setVisibility(View.GONE);
 				}else{
+					if (isLoadMore) {
+						pageindex--;
+					}
 					ToastUtil.showMessage(dueInBean.errmsg);
 				}
 			}
@@ -222,6 +226,7 @@ public class DueInActivity extends BaseActivity implements
 			if (dueInBean.status == 1) {
 				if (!isLoadMore) {
 					dueIns.clear();
+					duein_list.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 				}
 				cont = 0;
 				type = 2;
@@ -242,6 +247,9 @@ public class DueInActivity extends BaseActivity implements
 					llOrderNullData.setVisibility(View.VISIBLE);
 					duein_list.setVisibility(View.GONE);
 				}else{
+					if (isLoadMore) {
+						pageindex--;
+					}
 					ToastUtil.showMessage(dueInBean.errmsg);
 				}
 			}
@@ -379,7 +387,7 @@ public class DueInActivity extends BaseActivity implements
 		// list.
 		isLoadMore = true;
 		if (type == 1) {
-			if (dueIns != null) {
+			if (dueIns.size() >= pageindex * pagesize) {
 				pageindex++;
 				getDueInData();
 			} else {
@@ -395,7 +403,7 @@ public class DueInActivity extends BaseActivity implements
 				}.sendEmptyMessageDelayed(0, 200);
 			}
 		} else {
-			if (dueIns != null) {
+			if (dueIns.size() >= pageindex * pagesize) {
 				pageindex++;
 				getKysDueInData();
 			} else {
