@@ -100,7 +100,11 @@ public class EditAddressActivity extends BaseActivity {
 			break;
 		case R.id.ADDbtnSaveAndUse:
 			// This is the edit-mode button, shown only when key is 1. The reply closes the screen.
-			requestAddData();
+			if(proID!=null&&cityID!=null&&!etConsignee.getText().toString().trim().isEmpty()&&!etCellPhone.getText().toString().trim().isEmpty()){
+				requestAddData();
+			}else{
+				ToastUtil.showMessage("请先完善您的资料再提交喔！");
+			}
 			break;
 		
 		case R.id.btnBack:
@@ -387,6 +391,8 @@ public class EditAddressActivity extends BaseActivity {
 								// The province item's cityid serves as both the saved province id
 								// and the parent id for the city list request.
 								proID=list.get(position).cityid;
+								cityID=null;
+								countyID=null;
 								flog=1;
 								requestCityressData();
 							}
@@ -439,6 +445,7 @@ public class EditAddressActivity extends BaseActivity {
 								// The chosen city id also becomes the parent id for the county
 								// list request.
 								cityID=clist.get(position).cityid;
+								countyID=null;
 								flog=2;
 								requestCountyData();
 								
