@@ -178,7 +178,7 @@ public class EditDetailsActivity extends BaseActivity {
 			if (baseBean.status==1){
 				ToastUtil.showMessage(baseBean.errmsg);
 			}
-			if(baseBean.status==2){
+			else if(baseBean.status==2){
 				ToastUtil.showMessage("此账号在异地登录");
 				Intent intent = new Intent(mContext, LoginActivity.class);
 				startActivity(intent);
