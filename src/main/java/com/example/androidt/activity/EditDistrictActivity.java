@@ -133,6 +133,7 @@ public class EditDistrictActivity extends BaseActivity {
                 lvProvince.setVisibility(View.GONE);
                 lvCity.setVisibility(View.VISIBLE);
                 tvDistricts.setText(provinceName);
+                cityList.clear();
                 for (int i = 0; i < districtCityBean.msg.size(); i++)
                     cityList.add(districtCityBean.msg.get(i).cityname);
                 adapter = new ArrayAdapter<String>(this, R.layout.item_district, R.id.tvDistrictName
@@ -149,6 +150,7 @@ public class EditDistrictActivity extends BaseActivity {
                 lvCity.setVisibility(View.GONE);
                 lvDistricts.setVisibility(View.VISIBLE);
                 tvDistricts.setText(cityName);
+                districtList.clear();
                 for (int i = 0; i < districtDistrictBean.msg.size(); i++)
                     districtList.add(districtDistrictBean.msg.get(i).disname);
                 adapter = new ArrayAdapter<String>(this, R.layout.item_district, R.id.tvDistrictName
