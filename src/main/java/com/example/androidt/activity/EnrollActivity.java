@@ -44,10 +44,14 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
     private TextView tvProtocol,tvEnrollGetCode;
     private ImageView mBtnPassword,mBtnPassword1;
     /**
-     * One flag shared by both eye toggles; each click on either icon flips it, and both toggles
-     * decide show or hide from it.
+     * Show state of the new password field; each click on its eye icon flips it, and that toggle
+     * decides show or hide from it.
      */
     private boolean mbDisplayFlg = false;
+    /**
+     * Show state of the confirmation field; each click on its eye icon flips it.
+     */
+    private boolean mbDisplayFlg1 = false;
     /**
      * Sent as the type of the code request; nothing in this class changes it from 0.
      */
@@ -151,14 +155,14 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View arg0) {
-                if(!mbDisplayFlg){
+                if(!mbDisplayFlg1){
                     affirm_newpassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mBtnPassword1.setImageDrawable(getResources().getDrawable(R.drawable.eyes2));
                 }else{
                     affirm_newpassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mBtnPassword1.setImageDrawable(getResources().getDrawable(R.drawable.eyes));
                 }
-                mbDisplayFlg=!mbDisplayFlg;
+                mbDisplayFlg1=!mbDisplayFlg1;
                 affirm_newpassword.postInvalidate();
             }
         });
@@ -180,7 +184,11 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
                     // Requires new password, confirmation and code to be non-empty; the phone
                     // number is only validated when a code is requested.
                     if (!et_newpassword.getText().toString().equals("") && !affirm_newpassword.getText().toString().equals("") && !et_code.getText().toString().equals("")) {
-                        requestRegisterData();
+                        if (!et_newpassword.getText().toString().equals(affirm_newpassword.getText().toString())) {
+                            ToastUtil.showMessage("两次输入的密码不一致");
+                        } else {
+                            requestRegisterData();
+                        }
 
                     } else {
                         ToastUtil.showMessage("请确认您是否填写完整");

@@ -45,6 +45,10 @@ public class EnrollTest extends MemberTestBase {
 
 		type(enroll, R.id.et_code, code);
 		type(enroll, R.id.et_newpassword, "abc123");
+		type(enroll, R.id.affirm_newpassword, "abc124");
+		click(enroll, R.id.enroll_button);
+		waitForToast("两次输入的密码不一致");
+		assertFalse(enroll.isFinishing());
 		type(enroll, R.id.affirm_newpassword, "abc123");
 		CheckBox agree = (CheckBox) enroll.findViewById(R.id.cbIsAgreeProtocol);
 		agree.setChecked(false);
