@@ -84,6 +84,7 @@ public class FocusOnShopActivity extends BaseActivity implements PullToRefreshBa
                 // A fresh load replaces the list; a pull-up load appends the new page to it.
                 if (!isLoadMore){
                     mjjypfocusList.clear();
+                    list_focusonsshop.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 }
 
                 type = 1;
@@ -126,6 +127,7 @@ public class FocusOnShopActivity extends BaseActivity implements PullToRefreshBa
             if (focusOnShopBean.status == 1) {
                 if (!isLoadMore){
                     mjjypfocusList.clear();
+                    list_focusonsshop.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 }
 
                 type = 2;
@@ -315,7 +317,7 @@ public class FocusOnShopActivity extends BaseActivity implements PullToRefreshBa
         // type 1 pages the jjyp list; any other value, including 0 before the first successful
         // load, pages kys.
         if (type == 1) {
-            if (mjjypfocusList != null) {
+            if (mjjypfocusList.size() >= argstart * arglimit) {
                 argstart++;
                 requestFocusData();
             } else {
@@ -333,7 +335,7 @@ public class FocusOnShopActivity extends BaseActivity implements PullToRefreshBa
                 handler.sendEmptyMessageDelayed(0, 200);
             }
         }else {
-            if (mjjypfocusList != null) {
+            if (mjjypfocusList.size() >= argstart * arglimit) {
                 argstart++;
                 requestKysFocusData();
             } else {

@@ -42,6 +42,7 @@ public class FocusOnShopTest extends FavouriteTestBase {
 
 		// Pulling for more finds no second page: the rows stay as they are.
 		pullUp(ptr);
+		assertEquals("没有更多了...", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("厨居生活馆", "木语家居旗舰店"), texts(list, R.id.tv_Comname));
 
 		tapRow(list, row(list, R.id.tv_Comname, "木语家居旗舰店"));
