@@ -205,7 +205,7 @@ public class KysMoneyActivity extends BaseActivity implements PullToRefreshBase.
         // The page number is increased before the request and not rolled back if that page fails,
         // so the next pull asks for the page after it.
         isLoadMore = true;
-        if(mlist != null){
+        if(mlist.size() >= pageindex * pagesize){
             pageindex++;//页码
         }else{
             new Handler(){
