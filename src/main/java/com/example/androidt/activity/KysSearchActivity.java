@@ -117,6 +117,7 @@ public class KysSearchActivity extends BaseActivity implements PullToRefreshBase
 	        btnSortPrice.setCompoundDrawablesWithIntrinsicBounds(null,null, getResources().getDrawable(R.drawable.icon_sort_default), null);
 			order="2";
 			sortfiled = "1";
+			flag = true;
 			keyval = j_textView1.getText().toString().trim();
 			isLoadMore = false;
 			pageindex = 1;
@@ -187,7 +188,7 @@ public class KysSearchActivity extends BaseActivity implements PullToRefreshBase
 
 	@Override
 	public void initData() {
-		order = "1";
+		order = "2";
 		keyval=getIntent().getStringExtra("keyval");
 		isLoadMore = false;
 		pageindex=1;

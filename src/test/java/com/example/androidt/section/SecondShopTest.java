@@ -106,11 +106,11 @@ public class SecondShopTest extends SectionTestBase {
 						"addtime", "2026-10-20 10:00:00"));
 			}
 		}
-		// The first load asks for ascending sales (order 1).
-		for (int i = 1; i <= 11; i++) {
+		// The first load asks for descending sales (order 2), as the highlighted sales sort does.
+		ids.add(101);
+		for (int i = 11; i >= 1; i--) {
 			ids.add(200 + i);
 		}
-		ids.add(101);
 		KysSearchActivity search = start(KysSearchActivity.class, new Intent().putExtra("keyval", "蓝牙"));
 		PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.kyspullToRefreshListview);
 		final ListView list = pull.getRefreshableView();
@@ -122,7 +122,7 @@ public class SecondShopTest extends SectionTestBase {
 
 		Intent details = tapRow(search, list, 12, DetailsActivity.class);
 		assertEquals(1, details.getIntExtra("key", 0));
-		assertEquals(101, details.getIntExtra("keyousiid", 0));
+		assertEquals(201, details.getIntExtra("keyousiid", 0));
 	}
 
 	private static Fragment categories(KysHomeShopActivity shop) {
