@@ -64,6 +64,10 @@ public class LoginActivity extends BaseActivity implements MyScrollView.OnScroll
 			startActivity(intent);
 			break;
 		case R.id.login_button://登陆
+			if (!cbIsAgreeProtocol.isChecked()) {
+				ToastUtil.showMessage("请先同意用户协议");
+				break;
+			}
 			requestloginData(et_tel_number.getText().toString(), et_password.getText().toString());
 			break;
 		case R.id.login_findpassword://找回密码
