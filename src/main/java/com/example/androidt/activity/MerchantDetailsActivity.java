@@ -340,9 +340,9 @@ public class MerchantDetailsActivity extends BaseActivity implements PullToRefre
 					mDetails.clear();
 				}
 				mDetails.addAll(merchantDetailsBean.all);
-				// The check is on the combined list, so an empty result disables further pulling
+				// The check is on the page just received, so an empty page disables further pulling
 				// altogether.
-				if (mDetails.size() == 0) {
+				if (merchantDetailsBean.all.size() == 0) {
 					ToastUtil.showMessage("没有更多了...");
 					grid_shop.onRefreshComplete();
 					grid_shop.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -381,7 +381,7 @@ public class MerchantDetailsActivity extends BaseActivity implements PullToRefre
 					mDetails.clear();
 				}
 				mDetails.addAll(merchantDetailsBean.all);
-				if (mDetails.size() == 0) {
+				if (merchantDetailsBean.all.size() == 0) {
 					ToastUtil.showMessage("没有更多了...");
 					grid_shop.onRefreshComplete();
 					grid_shop.setMode(PullToRefreshBase.Mode.DISABLED);
