@@ -274,12 +274,12 @@ public class MyCollectionActivity extends BaseActivity {
                 requestKysCollectionData();
             }
 
-            // This else runs for every status except 2, including success.
+            // This else runs for every status except 1 and 2.
             if (detailsDataBean.status == 2) {
                 ToastUtil.showMessage("此账号在异地登录");
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 startActivity(intent);
-            } else {
+            } else if (detailsDataBean.status != 1) {
                 ToastUtil.showMessage(detailsDataBean.errmsg);
             }
         }
