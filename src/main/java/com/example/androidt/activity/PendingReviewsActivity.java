@@ -63,6 +63,7 @@ public class PendingReviewsActivity extends BaseActivity implements PullToRefres
      * value other than 1 as kys.
      */
     private int type;// type = 1: jjyp   type = 2: kys
+    private int selectedType = 1;// 当前选中的tab: 1 = jjyp, 2 = kys
 
     @Override
     public boolean handleMessage(Message msg) {
@@ -78,6 +79,8 @@ public class PendingReviewsActivity extends BaseActivity implements PullToRefres
             case R.id.j_textView1: // jjyp
                 k_view1.setVisibility(View.GONE);
                 j_view2.setVisibility(View.VISIBLE);
+                selectedType = 1;
+                pending_list.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 // plist is cleared here too because isLoadMore can still be true from an earlier
                 // pull-up, and then requestDataOk appends instead of replacing.
                 count = 0;
@@ -88,6 +91,8 @@ public class PendingReviewsActivity extends BaseActivity implements PullToRefres
             case R.id.k_textView2: // kys
                 k_view1.setVisibility(View.VISIBLE);
                 j_view2.setVisibility(View.GONE);
+                selectedType = 2;
+                pending_list.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 count = 0;
                 pageindex = 1;
                 plist.clear();
@@ -143,7 +148,7 @@ public class PendingReviewsActivity extends BaseActivity implements PullToRefres
         // Ends the pull animation for every reply, including types this screen does not handle.
         pending_list.onRefreshComplete(); // 动画效果
         hideLoading();
-        if (httpResponseEvent.requestType == 88) {  // jjyp
+        if (httpResponseEvent.requestType == 88 && selectedType == 1) {  // jjyp
             pendingBean = (PendingBean) evt;
             if (pendingBean.status == 1) {
                 // A first page replaces the rows; a load-more page is appended.
@@ -168,6 +173,9 @@ public class PendingReviewsActivity extends BaseActivity implements PullToRefres
             } else {
                 // Any status other than 1 keeps the rows already shown. Status 2 passes through
                 // here before the login redirect below.
+                if (isLoadMore && pageindex > 1) {
+                    pageindex--;
+                }
                 if (count == 0) {
                     llOrderNullData.setVisibility(View.VISIBLE);
                     pending_list.setVisibility(View.GONE);
@@ -183,7 +191,7 @@ public class PendingReviewsActivity extends BaseActivity implements PullToRefres
             }
         }
         // Same handling as the jjyp branch, with type 2 and the "kys" tag.
-        if (httpResponseEvent.requestType == 188) { // kys
+        if (httpResponseEvent.requestType == 188 && selectedType == 2) { // kys
             pendingBean = (PendingBean) evt;
             if (pendingBean.status == 1) {
                 if (!isLoadMore) {
@@ -203,6 +211,9 @@ public class PendingReviewsActivity extends BaseActivity implements PullToRefres
                     llOrderNullData.setVisibility(View.GONE);
                 }
             } else {
+                if (isLoadMore && pageindex > 1) {
+                    pageindex--;
+                }
                 if (count == 0) {
                     llOrderNullData.setVisibility(View.VISIBLE);
                     pending_list.setVisibility(View.GONE);
@@ -295,9 +306,9 @@ public class PendingReviewsActivity extends BaseActivity implements PullToRefres
         // Set before the request so that the reply is appended to the current rows.
         isLoadMore = true;
         if (type == 1) {
-            if (plist != null) {
-                // The page number is not reduced if that page fails or comes back empty, so the
-                // next pull asks for the page after it.
+            if (plist.size() >= pageindex * pagesize) {
+                // The page number is reduced again if that page returns a non-success status; an
+                // empty page leaves it advanced, so the next pull asks for the page after it.
                 pageindex++;
                 getPendingData();
             } else {
@@ -311,7 +322,7 @@ public class PendingReviewsActivity extends BaseActivity implements PullToRefres
                 }.sendEmptyMessageDelayed(0, 200);
             }
         } else {
-            if (plist != null) {
+            if (plist.size() >= pageindex * pagesize) {
                 pageindex++;
                 getKysPendingData();
             } else {
