@@ -52,6 +52,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     private boolean mbDisplayFlg = false; // 密码的显示/隐藏
     private EditText et_code;
     private ImageView mBtnPassword1;
+    private boolean mbDisplayFlg1 = false; // 确认密码的显示/隐藏
 
     /**
      * Asks for a verification code for the typed number with type 1; the reply arrives tagged 6.
@@ -171,14 +172,14 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         mBtnPassword1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mbDisplayFlg) {
+                if (!mbDisplayFlg1) {
                     affirm_newpassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mBtnPassword1.setImageDrawable(getResources().getDrawable(R.drawable.eyes2));
                 } else {
                     affirm_newpassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mBtnPassword1.setImageDrawable(getResources().getDrawable(R.drawable.eyes));
                 }
-                mbDisplayFlg = !mbDisplayFlg;
+                mbDisplayFlg1 = !mbDisplayFlg1;
                 affirm_newpassword.postInvalidate();
             }
         });
