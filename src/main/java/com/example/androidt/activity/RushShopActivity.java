@@ -300,6 +300,7 @@ public class RushShopActivity extends BaseActivity {
 			times = new long[] { day, hours, mintues, ss };
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return times;
 	}
