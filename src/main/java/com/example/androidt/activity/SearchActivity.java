@@ -293,6 +293,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
                 // A typed search always switches to keyword mode, so catid is no longer sent.
                 key = 2;
                 sortfiled = "1";
+                flag = true;
                 keyval = j_textView1.getText().toString().trim();
                 isLoadMore = false;
                 pageindex = 1;
@@ -333,8 +334,8 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
 
     @Override
     public void initData() {
-        // The first load asks for order 1 (ascending), while the sort buttons start from 2.
-        order = "1";
+        // The first load asks for order 2 (descending), as the highlighted sales sort does.
+        order = "2";
         // actiontype 6 selects the group-buy endpoint and handler for every later request on this
         // screen.
         actiontype = TXShareFileUtil.getInstance().getString("imp_type", "");
@@ -415,7 +416,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         isLoadMore = true;
-        if (searchResultList != null) {
+        if (searchDataBean == null || searchDataBean.status != 1 || searchDataBean.list.size() >= pagesize) {
             // The page number moves ahead before the request; isLoadMore, set above, makes the
             // response append instead of replace.
             pageindex++;

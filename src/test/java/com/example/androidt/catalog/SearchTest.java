@@ -42,9 +42,9 @@ public class SearchTest extends CatalogTestBase {
 		Intent tileIntent = shadowOf(home).getNextStartedActivity();
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, tileIntent).setup().get();
 		ListView list = ((PullToRefreshListView) search.findViewById(R.id.pullToRefreshListview)).getRefreshableView();
-		// The first load asks for ascending sales.
-		waitFor(() -> column(list, R.id.tvGoodsDescribe).equals(Arrays.asList("布艺沙发", "实木餐桌")));
-		assertEquals(Arrays.asList("￥2599.00", "￥1299.00"), column(list, R.id.tvGoodsPrice));
+		// The first load asks for descending sales, as the highlighted sales sort does.
+		waitFor(() -> column(list, R.id.tvGoodsDescribe).equals(Arrays.asList("实木餐桌", "布艺沙发")));
+		assertEquals(Arrays.asList("￥1299.00", "￥2599.00"), column(list, R.id.tvGoodsPrice));
 
 		search.findViewById(R.id.btnSortPrice).performClick();
 		waitFor(() -> column(list, R.id.tvGoodsPrice).equals(Arrays.asList("￥2599.00", "￥1299.00")));
