@@ -267,6 +267,7 @@ public class StorePayActivity extends BaseActivity {
                     String data = a+"?memberid="+memberid;
                     URL url = new URL(data);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    try {
                     //设置请求方式
                     conn.setReadTimeout(5000);
                     conn.setRequestMethod("POST");
@@ -278,6 +279,7 @@ public class StorePayActivity extends BaseActivity {
                     conn.setConnectTimeout(5000);
                     OutputStream out=conn.getOutputStream();
                     out.write(data.getBytes());
+                    out.close();
 
                     int code = conn.getResponseCode();
                     if(code ==200){
@@ -317,6 +319,9 @@ public class StorePayActivity extends BaseActivity {
                                 ToastUtil.showMessage("获取失败");
                             }
                         });
+                    }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -394,6 +399,7 @@ public class StorePayActivity extends BaseActivity {
                     String data = "";
                     URL url = new URL(mUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    try {
                     //设置请求方式
                     conn.setReadTimeout(5000);
                     conn.setRequestMethod("POST");
@@ -405,6 +411,7 @@ public class StorePayActivity extends BaseActivity {
                     conn.setConnectTimeout(5000);
                     OutputStream out=conn.getOutputStream();
                     out.write(data.getBytes());
+                    out.close();
 
                     int code = conn.getResponseCode();
                     if(code ==200){
@@ -413,11 +420,14 @@ public class StorePayActivity extends BaseActivity {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         int len =0;
+                        try {
                         while ((len=inputStream.read(buffer))!=-1){
                             bos.write(buffer, 0, len);
                         }
+                        } finally {
+                            inputStream.close();
+                        }
                         bos.flush();
-                        inputStream.close();
                         bos.close();
                         //更新ＵＩ
                         runOnUiThread(new Runnable() {
@@ -448,6 +458,9 @@ public class StorePayActivity extends BaseActivity {
                                 }
                             }
                         });
+                    }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
