@@ -82,11 +82,11 @@ public class SuggestActivity extends BaseActivity {
         // 59 is the tag given to ComplainHandler in requestComplainData.
         if(httpResponseEvent.requestType==59){
             complainBean = (ComplainBean)evt;
-            // Any status other than 1 shows the incomplete-feedback message.
+            // Any status other than 1 or 2 shows the incomplete-feedback message.
             if(complainBean.status==1) {
                 ToastUtil.showMessage("我们已接收到您的宝贵意见，尽快给您处理，谢谢！");
                 backPage();
-            }else{
+            }else if(complainBean.status!=2){
                 ToastUtil.showMessage("请您先完善好反馈信息再提交，否则会失败");
             }
             // Status 2 means the account is logged in elsewhere. The user is sent to LoginActivity
