@@ -119,7 +119,7 @@ public class SwitchActivity extends BaseActivity implements AMapLocationListener
 		parameter.put("model", TXSysInfoUtils.getModel(JJYPApplication.getInstance()));
 		// Reads the version that setContentView stored, so that step must run first. It falls back
 		// to "" if nothing was stored.
-		parameter.put("clientver", "当前版本号:"+TXShareFileUtil.getInstance().getString(Constants.CLINENTVER, ""));
+		parameter.put("clientver", TXShareFileUtil.getInstance().getString(Constants.CLINENTVER, ""));
 		parameter.put("platform", Constants.DEVICE_TYPE);
 		parameter.put("source", Constants.JJYP_TYPE);
 		parameter.put("url", jiHuoFactory.getUrlWithQueryString(Constants.URL_JiHuo));
