@@ -90,8 +90,11 @@ public class VerifiedMemberActivity extends BaseActivity {
 
 					@Override
 					public void getResultFragment(int i) {
-						// This switches the fragment only; the check box states are not changed on
-						// this path.
+						// This switches the fragment and checks only the matching box.
+						cb_box1.setChecked(i == 1);
+						cb_box2.setChecked(i == 2);
+						cb_box3.setChecked(i == 3);
+						cb_box4.setChecked(i == 4);
 						getFragment(i);
 
 					}
