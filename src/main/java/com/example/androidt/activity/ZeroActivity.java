@@ -88,26 +88,26 @@ public class ZeroActivity extends BaseActivity {
 		if (position == 1) {
 			if (zeroHomeFragment == null) {
 				zeroHomeFragment = new ZeroFragment();
-				transaction.add(R.id.realtabcontent, zeroHomeFragment);
-				// Lets ZeroFragment switch tabs. On this path the tab icons and colours are not
-				// updated.
-				zeroHomeFragment.ZFragment(new ZerCommunication() {
-					@Override
-					public void getResultFragment(int i) {
-						getFragment(i);
-					}
-				});
+				transaction.add(R.id.realtabcontent, zeroHomeFragment, "zero");
 			} 
 			else {
 				transaction.show(zeroHomeFragment);
 			}
+			// Lets ZeroFragment switch tabs. On this path the tab icons and colours are not
+			// updated.
+			zeroHomeFragment.ZFragment(new ZerCommunication() {
+				@Override
+				public void getResultFragment(int i) {
+					getFragment(i);
+				}
+			});
 		}
 		if (position == 2) {
 			if (classificationFragment == null) {
 				classificationFragment = new ClassificationFragment();
 				// Arguments are set before the fragment is added.
 				classificationFragment.setArguments(bundle);
-				transaction.add(R.id.realtabcontent, classificationFragment);
+				transaction.add(R.id.realtabcontent, classificationFragment, "classification");
 			} else {
 				transaction.show(classificationFragment);
 			}
@@ -156,6 +156,9 @@ public class ZeroActivity extends BaseActivity {
 		ActivityCollector.addActivity(this);
 		// The manager must be assigned here, because initData calls getFragment, which uses it.
 		manager = getSupportFragmentManager();
+		// After recreation the manager has restored the fragments added before, so reuse them.
+		zeroHomeFragment = (ZeroFragment) manager.findFragmentByTag("zero");
+		classificationFragment = (ClassificationFragment) manager.findFragmentByTag("classification");
 		initView();
 		// This sets only the first tab's highlighted look. The fragment itself is shown by
 		// initData.
