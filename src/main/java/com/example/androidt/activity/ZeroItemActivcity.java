@@ -215,6 +215,7 @@ public class ZeroItemActivcity extends BaseActivity implements PullToRefreshBase
 				// it, the keyword from the launching intent is never sent.
 				key = 2;
 				sortfiled = "1";
+				flag = true;
 				/*
 				 * 手动输入搜索效果
 				 */
@@ -382,9 +383,8 @@ public class ZeroItemActivcity extends BaseActivity implements PullToRefreshBase
 	@Override
 	public void initData()
 	{
-		// The first load sends order "1", while every sort button sends "2" unless price is
-		// toggled.
-		order = 1 + "";
+		// The first load sends order "2", as the highlighted sales sort does.
+		order = 2 + "";
 		actiontype = TXShareFileUtil.getInstance().getString("imp_type", "");
 		keyval = getIntent().getStringExtra("keyval");
 		isLoadMore = false;
@@ -517,7 +517,7 @@ public class ZeroItemActivcity extends BaseActivity implements PullToRefreshBase
 		// This is set before the request so that requestDataOk appends the new page. pageindex
 		// advances first, so page 1 is followed by page 2.
 		isLoadMore = true;
-		if (null != searchResultList)
+		if (datacount >= pageindex * pagesize)
 		{
 			pageindex++;
 			if (actiontype.equals("6"))

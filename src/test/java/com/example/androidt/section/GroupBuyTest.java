@@ -54,10 +54,10 @@ public class GroupBuyTest extends SectionTestBase {
 		section("6");
 		ZeroItemActivcity page = start(ZeroItemActivcity.class, new Intent());
 		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.pullToRefreshListview)).getRefreshableView();
-		// Goods 3's group-buy is over; the others by ascending sales (order 1), then price, first
+		// Goods 3's group-buy is over; the others by descending sales (order 2), then price, first
 		// descending (order 2) as in every goods list, then ascending.
 		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).size() == 3);
-		assertEquals(names(5, 1, 2), rowTexts(list, R.id.tvGoodsDescribe));
+		assertEquals(names(2, 1, 5), rowTexts(list, R.id.tvGoodsDescribe));
 		// As in every goods list: good reviews counted, their share 0% without reviews.
 		assertEquals(Arrays.asList("0条好评", "1条好评", "0条好评"), rowTexts(list, R.id.tvgood));
 		assertEquals(Arrays.asList("好评：0%", "好评：33%", "好评：0%"), rowTexts(list, R.id.tvCount));

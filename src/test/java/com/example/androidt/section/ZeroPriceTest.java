@@ -63,12 +63,12 @@ public class ZeroPriceTest extends SectionTestBase {
 	}
 
 	@Test
-	public void theGoodsListShowsTheZeroPriceGoodsByAscendingSalesAndFindsByKeyword() {
+	public void theGoodsListShowsTheZeroPriceGoodsByDescendingSalesAndFindsByKeyword() {
 		section("5");
 		ZeroItemActivcity page = start(ZeroItemActivcity.class, new Intent().putExtra("key", 1));
 		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.pullToRefreshListview)).getRefreshableView();
 		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).size() == server.state().table("zero").size());
-		assertEquals(names(4, 3, 2), rowTexts(list, R.id.tvGoodsDescribe));
+		assertEquals(names(2, 3, 4), rowTexts(list, R.id.tvGoodsDescribe));
 		assertEquals(Arrays.asList("￥0.00", "￥0.00", "￥0.00"), rowTexts(list, R.id.tvGoodsPrice));
 
 		((EditText) page.findViewById(R.id.j_textView1)).setText("锅");
