@@ -71,6 +71,7 @@ public class AddImageGridviewAdapter extends BaseAdapter {
         });
         // The cell one past the last image is the add button, so it gets the add icon and no
         // delete button.
+        mImageView.setVisibility(View.VISIBLE);
         if (position == mDatas.size()) {
             viewHolder.setImageResource(R.id.item_grida_image, R.drawable.icon_addpic_unfocused);
             mDelete.setVisibility(View.GONE);
@@ -79,6 +80,7 @@ public class AddImageGridviewAdapter extends BaseAdapter {
             }
         } else {
             viewHolder.setImageByUrl(R.id.item_grida_image, mDatas.get(position));
+            mDelete.setVisibility(View.VISIBLE);
         }
 
 
