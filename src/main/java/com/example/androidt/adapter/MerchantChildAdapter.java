@@ -92,7 +92,9 @@ public class MerchantChildAdapter extends BaseAdapter {
 		// "¥" plus the raw price. The quantity follows as "X" plus cnumber, e.g. 3 gives "X3".
 		holder.tvCartGoodsPriceSell.setText("¥" + goods.goods.get(position).price);
 		holder.tvCartDiscount.setText("X" + goods.goods.get(position).cnumber);
-		holder.tvGoodsSubtotal.setText("合计：" + "¥" + goods.goods.get(position).amount);
+		if (holder.tvGoodsSubtotal != null) {
+			holder.tvGoodsSubtotal.setText("合计：" + "¥" + goods.goods.get(position).amount);
+		}
 
 		return convertView;
 	}
