@@ -93,11 +93,12 @@ public class SearchMainAdapter extends BaseAdapter{
 		// 赋值
 
 		holder.Search_more_mainitem_txt.setText(classification.get(position).subname);
-		// Every bind overwrites the shared Cart's classid and catname. After a layout pass they
-		// hold the row bound last, which is not necessarily the selected one.
-		Cart cart=Cart.getInstance();
-		cart.classid=classification.get(position).catid;
-		cart.catname=classification.get(position).subname;
+		// Only the selected row writes the shared Cart's classid and catname.
+		if(selectedPosition==position){
+			Cart cart=Cart.getInstance();
+			cart.classid=classification.get(position).catid;
+			cart.catname=classification.get(position).subname;
+		}
 		// Both branches set the background, text colour and divider, because a recycled row keeps
 		// whatever the previous position left.
 		if(selectedPosition==position){
