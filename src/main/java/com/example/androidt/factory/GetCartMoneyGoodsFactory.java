@@ -2,6 +2,7 @@ package com.example.androidt.factory;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,9 +26,9 @@ public class GetCartMoneyGoodsFactory extends BaseFactory {
      * @param ID
      */
     public void setCarID(List<String> ID) {
-        // The List is put under "cartid" as passed, not joined into a comma-separated string.
+        // The List is put under "cartid" as a JSON array.
         try {
-            requestParams.put("cartid", ID);
+            requestParams.put("cartid", new JSONArray(ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
