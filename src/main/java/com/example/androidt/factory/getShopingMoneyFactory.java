@@ -56,7 +56,7 @@ public class getShopingMoneyFactory extends BaseFactory {
 
     public void setValIDb(int validb) {
         try {
-            requestParams.put("validb ", validb);
+            requestParams.put("validb", validb);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class getShopingMoneyFactory extends BaseFactory {
 
     public void setAddId(int addid) {
         try {
-            requestParams.put("addressid ", addid);
+            requestParams.put("addressid", addid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
