@@ -43,11 +43,13 @@ public abstract class BaseFragment extends TXAbsFragment {
                     throw new EventBusException("事件对象不能为空");
                 }
             } else {
-                // A failure with a null or empty message calls nothing, so the loading indicator
-                // is not hidden here.
+                // A failure with a null or empty message only hides the loading indicator, with
+                // no toast.
                 if (responseEvent.message != null && !responseEvent.message.isEmpty()) {
                     // 请求失败提示
                     requestDataError(responseEvent, responseEvent.message);
+                } else {
+                    hideLoading();
                 }
             }
         } else {
