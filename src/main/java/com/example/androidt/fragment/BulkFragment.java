@@ -142,6 +142,7 @@ public class BulkFragment extends BaseFragment {
         // Category tiles open SearchActivity with key 1 and a catid. The two new-product banners
         // open DetailsActivity with key 2 and a productid.
         Intent intent = new Intent();
+        try {
         switch (v.getId()) {
 
             case R.id.btnBack:
@@ -230,7 +231,9 @@ public class BulkFragment extends BaseFragment {
             default:
                 break;
         }
-
+        } catch (NumberFormatException e) {
+            // The tile's id has not been loaded; the tap is ignored.
+        }
     }
 
 
@@ -316,11 +319,10 @@ public class BulkFragment extends BaseFragment {
         if (event.requestType == 143) {
             homeDataBean = (HomeDataBean) object;
 
-            // Any status other than 1 stops the chain, so the later sections keep no image and no
-            // id.
-            if (homeDataBean.status == 1) {
-                // list.get(0) needs a non-empty list; an empty list throws
-                // IndexOutOfBoundsException before any imgtype branch runs.
+            // Any status other than 1, or an empty list, stops the chain, so the later sections keep
+            // no image and no id.
+            if (homeDataBean.status == 1 && homeDataBean.list.size() > 0) {
+                // list.get(0) needs a non-empty list, which the check above ensures.
                 if (homeDataBean.list.get(0).imgtype.equals("1")) {
                     // Entries 0 to 5 fill the six featured tiles in order, with index 3 going to
                     // imp_imageview5. Entries past 5 are ignored. With fewer entries, the
