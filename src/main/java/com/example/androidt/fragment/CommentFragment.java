@@ -298,6 +298,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if (event.requestType == 95) {// 全部评价
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
+					if (isLoadMore && commentBaen.list.isEmpty()) {
+						ToastUtil.showMessage("没有更多评价信息");
+						break;
+					}
 					// A tab click or the first load replaces the list. A pull-up appends the new
 					// page to it.
 					if (!isLoadMore) {
@@ -346,6 +350,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==108){//JJYP的好评
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
+					if (isLoadMore && commentBaen.list.isEmpty()) {
+						ToastUtil.showMessage("没有更多评价信息");
+						break;
+					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -375,6 +383,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==110){//jjyp的送喜品评价
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
+					if (isLoadMore && commentBaen.list.isEmpty()) {
+						ToastUtil.showMessage("没有更多评价信息");
+						break;
+					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -404,6 +416,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==111){//jjyp的差评
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
+					if (isLoadMore && commentBaen.list.isEmpty()) {
+						ToastUtil.showMessage("没有更多评价信息");
+						break;
+					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -434,6 +450,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==112){
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
+					if (isLoadMore && commentBaen.list.isEmpty()) {
+						ToastUtil.showMessage("没有更多评价信息");
+						break;
+					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -468,6 +488,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==113){
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
+					if (isLoadMore && commentBaen.list.isEmpty()) {
+						ToastUtil.showMessage("没有更多评价信息");
+						break;
+					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -498,6 +522,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==114){
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
+					if (isLoadMore && commentBaen.list.isEmpty()) {
+						ToastUtil.showMessage("没有更多评价信息");
+						break;
+					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -528,6 +556,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==115){
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
+					if (isLoadMore && commentBaen.list.isEmpty()) {
+						ToastUtil.showMessage("没有更多评价信息");
+						break;
+					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
