@@ -970,7 +970,7 @@ public class CommodityFragment extends BaseFragment implements MyScrollView.OnSc
 				tv_inventory.setText("当前库存:"+shopingMoneyBean.inventory);//当前库存
 				inventory = shopingMoneyBean.inventory;
 				callBackValue.SendMessageValue7(String.valueOf(inventory));
-				tv_mianfei.setText(shopingMoneyBean.freight);
+				tv_mianfei.setText("邮费￥" + shopingMoneyBean.freight);
 				tvVIPPrice.setText("客优币:"+shopingMoneyBean.price+"分");
 				tv_serve.setText("服务费￥"+TXStringUtils.formatPrice(shopingMoneyBean.expressfee));
 				// The item id of the chosen Kys spec goes to the host through SendMessageValue1.
@@ -1149,7 +1149,7 @@ public class CommodityFragment extends BaseFragment implements MyScrollView.OnSc
 		}
 		/**
 		 * Keyed by Boolean, so this map never holds more than two entries. The true entry is the
-		 * selected option's valid, which is sent in price requests. The false entry is overwritten
+		 * selected option's valid. The false entry is overwritten
 		 * by every option while a row is built, so only the last one survives.
 		 */
 		private  HashMap<Boolean, String> inCartMap = new HashMap<Boolean, String>();
@@ -1166,6 +1166,7 @@ public class CommodityFragment extends BaseFragment implements MyScrollView.OnSc
 		private List<String> titles;
 		private String vaid;
 		private ArrayList<String> jjypvaid = new ArrayList<String>();
+		private HashMap<Integer, String> rowChecked = new HashMap<Integer, String>();
 		public MyAdapter(Context context, List<String> titles, ArrayList<CommodityBean.Spec>specdatas) {
 			mContext = context;
 			this.titles = titles;
@@ -1227,6 +1228,7 @@ public class CommodityFragment extends BaseFragment implements MyScrollView.OnSc
 						holder.radioGroup.check(rdBtn.getId());
 						rdBtn.setTextColor(Color.parseColor("#de0106"));
 						inCartMap.put(true, map.get(rdBtn.getText().toString()));
+						rowChecked.put(position, map.get(rdBtn.getText().toString()));
 					}
 				    // Appends the row's first valid once for every option, and again for each
 				    // option drawn. The price request fires only at the moment jjypvaid holds
@@ -1261,16 +1263,21 @@ public class CommodityFragment extends BaseFragment implements MyScrollView.OnSc
 									if (isChecked) {
 										rdBtn.setTextColor(Color.parseColor("#de0106"));
 										inCartMap.put(isChecked, map.get(rdBtn.getText().toString()));
+										rowChecked.put(position, map.get(rdBtn.getText().toString()));
 									} else {
 										inCartMap.remove(isChecked);
 										rdBtn.setTextColor(Color.parseColor("#000000"));
 									}
-									// The request list is the selected valid plus vaid when one
-									// exists. Example: checked option "a" and single-option row
-									// "b" give [a, b]; with no single-option row the list is [a].
+									// The request list is the choice of each multi-option row
+									// plus vaid when one exists. Example: chosen options "a" and
+									// "c" in two rows and single-option row "b" give [a, c, b].
 									// The remove call below drops the null that was just added.
 									List<String>jlist=new ArrayList<String>();
-									jlist.add(inCartMap.get(true));
+									for (int p = 0; p < specdatas.size(); p++) {
+										if (specdatas.get(p).specdata.size() > 1 && rowChecked.get(p) != null) {
+											jlist.add(rowChecked.get(p));
+										}
+									}
 									jlist.add(vaid);
 									if (vaid==null) {
 										jlist.remove(vaid);
@@ -1327,12 +1334,12 @@ public class CommodityFragment extends BaseFragment implements MyScrollView.OnSc
 		keyousiid = ((DetailsActivity) getActivity()).getKysId();
 		key = ((DetailsActivity) getActivity()).getKey();
 		mobile = TXShareFileUtil.getInstance().getString("user_mobile", "");
-		// key 1 loads a Kys item (type 96) and key 2 loads a regular item (type 5). The branches
-		// below add requests by actiontype, and "6" also loads the activity data (type 144).
+		// key 1 loads a Kys item (type 96) and key 2 loads a regular item (type 5) once. The
+		// branches below pick the request by actiontype, and "6" loads the activity data (type 144).
 		if (key==1) {
 			requestKysShoppingCommodData();
 		}
-		if (key==2) {
+		if (key==2&&actiontype!=null&&!actiontype.matches("[12356]")) {
 			requestShoppingCommodData();
 		}
 		if (key==2&&actiontype==null) {

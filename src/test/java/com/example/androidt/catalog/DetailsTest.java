@@ -54,8 +54,8 @@ public class DetailsTest extends CatalogTestBase {
 		signIn("13800000002");
 		Replies replies = listen();
 		DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, jjyp(1)).setup().get();
-		// The goods page asks for the product twice (imp_type "1" and key 2).
-		waitFor(() -> replies.of(5) == 2);
+		// The goods page asks for the product once (imp_type "1" and key 2).
+		waitFor(() -> replies.of(5) == 1);
 		View goods = fragment(page, CommodityFragment.class).getView();
 		assertEquals("实木餐桌", text(goods, R.id.tvDescribe));
 		assertEquals(3, ((AutoScrollViewPager) goods.findViewById(R.id.pagerDetails)).getAdapter().getCount());
@@ -156,7 +156,7 @@ public class DetailsTest extends CatalogTestBase {
 		server.state().table("favourites").add(State.row("memberid", 1, "shop", "jjyp", "productid", 2, "addtime", "2026-11-05 09:00:00"));
 		Replies replies = listen();
 		DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, jjyp(2)).setup().get();
-		waitFor(() -> replies.of(5) == 2);
+		waitFor(() -> replies.of(5) == 1);
 		ImageView star = (ImageView) page.findViewById(R.id.btnCollect_image);
 		assertEquals(R.drawable.icon_assess_star_c, drawableId(star));
 		page.findViewById(R.id.btnCollectll).performClick();
@@ -170,7 +170,7 @@ public class DetailsTest extends CatalogTestBase {
 	public void cartAndFavouriteAreRefusedToGuestsShortStockAndTheServersStock() {
 		Replies replies = listen();
 		ActivityController<DetailsActivity> guest = Robolectric.buildActivity(DetailsActivity.class, jjyp(1)).setup();
-		waitFor(() -> replies.of(5) == 2);
+		waitFor(() -> replies.of(5) == 1);
 		guest.get().findViewById(R.id.btnCollectll).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof CustomAlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dismiss();
@@ -182,14 +182,14 @@ public class DetailsTest extends CatalogTestBase {
 		signIn("13800000001");
 		// No stock: the page refuses before asking.
 		ActivityController<DetailsActivity> soldOut = Robolectric.buildActivity(DetailsActivity.class, jjyp(4)).setup();
-		waitFor(() -> replies.of(5) == 4);
+		waitFor(() -> replies.of(5) == 2);
 		soldOut.get().findViewById(R.id.btnAddToCart).performClick();
 		assertEquals("抱歉，库存不足暂不能交易！", ShadowToast.getTextOfLatestToast());
 		soldOut.pause().stop().destroy();
 
 		// The stock ran out after the page loaded: the stand-in refuses with its errmsg.
 		DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, jjyp(3)).setup().get();
-		waitFor(() -> replies.of(5) == 6);
+		waitFor(() -> replies.of(5) == 3);
 		server.state().find("goods", "productid", 3).put("stock", 0);
 		page.findViewById(R.id.btnAddToCart).performClick();
 		waitFor(() -> replies.of(12) == 1);
@@ -207,7 +207,7 @@ public class DetailsTest extends CatalogTestBase {
 		}
 		Replies replies = listen();
 		DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, jjyp(1)).setup().get();
-		waitFor(() -> replies.of(5) == 2);
+		waitFor(() -> replies.of(5) == 1);
 		assertEquals("此账号在异地登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(server.state().table("history").isEmpty());

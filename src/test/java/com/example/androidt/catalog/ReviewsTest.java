@@ -49,7 +49,7 @@ public class ReviewsTest extends CatalogTestBase {
 		Replies replies = listen();
 		Intent product = new Intent().putExtra("productid", 1).putExtra("key", 2);
 		DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, product).setup().get();
-		waitFor(() -> replies.of(5) == 2);
+		waitFor(() -> replies.of(5) == 1);
 		fragment(page, CommodityFragment.class).getView().findViewById(R.id.btnToAllReviews).performClick();
 		Intent all = shadowOf(page).getNextStartedActivity();
 		assertEquals(DetailCommentActivity.class.getName(), all.getComponent().getClassName());
