@@ -234,6 +234,8 @@ import java.util.List;
 						Picasso.with(activity)
 								.load(ListViewlist.get(position).frontpic).into(mHolder.heard);
 					} else {
+						Picasso.with(activity).cancelRequest(mHolder.heard);
+						mHolder.heard.setImageDrawable(null);
 						mHolder.heard
 								.setBackgroundResource(R.drawable.logo);
 					}
@@ -241,7 +243,7 @@ import java.util.List;
 					// addtime is in seconds: an int cannot hold today's time in milliseconds.
 					Date date = new Date(addtime * 1000L);
 					SimpleDateFormat sdf = new SimpleDateFormat(
-							"yyyy-MM-dd hh:mm:ss");
+							"yyyy-MM-dd HH:mm:ss");
 					mHolder.time.setText(sdf.format(date));
 					mHolder.rating.setRating(ListViewlist.get(position).score);
 					// guest 0 shows the user name and guest 1 shows the anonymous label. Any other
