@@ -56,6 +56,10 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void homeTabShowsTheCatalogueAndItsTilesOpenTheirGoods() throws Exception {
+		// Four new-goods tiles come back: the fifth stays empty and a tap on it opens nothing.
+		synchronized (server.state().lock()) {
+			server.state().table("home").remove(server.state().findAll("home", "imgtype", "5").get(4));
+		}
 		HomeActivity home = launch().get();
 		final ViewPager banner = (ViewPager) home.findViewById(R.id.home_viewpager);
 		List<Map<String, Object>> banners = server.state().findAll("home", "imgtype", "1");
@@ -71,6 +75,8 @@ public class StartTest extends AppTestBase {
 		assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("key", 0));
 		assertEquals(intOf(newGoods.get(0).get("catid")), next.getIntExtra("catid", 0));
+		home.findViewById(R.id.imgNew10).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 		assertFalse("no update prompt at the same version", updatePromptShown());
 	}
 

@@ -150,6 +150,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
+		try {
 		switch (v.getId()) {
 		case R.id.text_home1:
 			intent.setClass(mContext, KysHomeShopActivity.class);
@@ -328,6 +329,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			break;
 		default:
 			break;
+		}
+		} catch (NumberFormatException e) {
+			// The section's catid has not arrived yet, so there is nothing to open.
 		}
 	}
 
@@ -813,8 +817,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			file.mkdir();
 		}
 		httpGet = new HttpGet(target);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			httpResponse = new DefaultHttpClient().execute(httpGet);
+			httpResponse = client.execute(httpGet);
 			// Any status other than 200 leaves nothing downloaded and nothing installed.
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				is = httpResponse.getEntity().getContent();
@@ -841,6 +846,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 		} catch (Exception e) {
 
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+			}
+			client.getConnectionManager().shutdown();
 		}
 
 	}
