@@ -46,6 +46,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
     private TextView tvTitle;
     private HomeDataBean homeDataBean;
     private HomeDataBean.ImgList homeMessage;
+    private String imRequestType;
     private String imstrCidNew1;
     private String imstrCidNew2;
     private String imstrCidNew3;
@@ -94,6 +95,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.imp_imageview1://顶部
+                if (imstrCidNew1 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 // Integer.valueOf needs the stored id to be a decimal int string that fits in an
@@ -103,66 +105,77 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.imp_imageview2://顶部
+                if (imstrCidNew2 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew2));
                 startActivity(intent);
                 break;
             case R.id.imp_imageview5://顶部
+                if (imstrCidNew5 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew5));
                 startActivity(intent);
                 break;
             case R.id.imp_imageview6://顶部
+                if (imstrCidNew6 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew6));
                 startActivity(intent);
                 break;
             case R.id.imp_imageview3://顶部
+                if (imstrCidNew3 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew3));
                 startActivity(intent);
                 break;
             case R.id.imp_imageview4://顶部
+                if (imstrCidNew4 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew4));
                 startActivity(intent);
                 break;
             case R.id.imp_imageview7://顶部
+                if (imstrCidNew7 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew7));
                 startActivity(intent);
                 break;
             case R.id.imp_imgSales1://底部两个图片样式
+                if (imstrCidNew11 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew11));
                 startActivity(intent);
                 break;
             case R.id.imp_imgSales2://底部两个图片样式
+                if (imstrCidNew12 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew12));
                 startActivity(intent);
                 break;
             case R.id.imp_imgSales3://底部三个图片样式
+                if (imstrCidNew8 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew8));
                 startActivity(intent);
                 break;
             case R.id.imp_imgSales4://底部三个图片样式
+                if (imstrCidNew9 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew9));
                 startActivity(intent);
                 break;
             case R.id.imp_imgSales5://底部三个图片样式
+                if (imstrCidNew10 == null) break;
                 intent.setClass(mContext, SearchActivity.class);
                 intent.putExtra("key", 1);
                 intent.putExtra("catid", Integer.valueOf(imstrCidNew10));
@@ -171,12 +184,14 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
             // The two large images open DetailsActivity with key 2 and a productid. All other
             // images open SearchActivity with key 1 and a catid.
             case R.id.imp_homeimage1://底部两个图片样式
+                if (imstrCidNew13 == null) break;
                 intent.setClass(mContext, DetailsActivity.class);
                 intent.putExtra("key", 2);
                 intent.putExtra("productid", Integer.valueOf(imstrCidNew13));
                 startActivity(intent);
                 break;
             case R.id.imp_homeimage2://底部两个图片样式
+                if (imstrCidNew14 == null) break;
                 intent.setClass(mContext, DetailsActivity.class);
                 intent.putExtra("key", 2);
                 intent.putExtra("productid", Integer.valueOf(imstrCidNew14));
@@ -200,6 +215,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
         showLoadingAndStay();
         GetHomeDataFactory getHomeDataFactory = new GetHomeDataFactory();
         getHomeDataFactory.setTYPE("1");
+        imRequestType = "1";
         // The token and secret are read again for each request, so a value stored between two
         // links of the chain is picked up by the later one.
         getHomeDataFactory.setTOKEN(TXShareFileUtil.getInstance().getString("devicetoken", ""));
@@ -217,6 +233,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
     public void requestImportHomeone() {//首页图片请求类型为2
         GetHomeDataFactory getHomeDataFactory = new GetHomeDataFactory();
         getHomeDataFactory.setTYPE("2");
+        imRequestType = "2";
         getHomeDataFactory.setTOKEN(TXShareFileUtil.getInstance().getString("devicetoken", ""));
         getHomeDataFactory.setAPPSECRET(TXShareFileUtil.getInstance().getString("appsecret", ""));
         String imurl1 = getHomeDataFactory.getUrlWithQueryString(Constants.URL_HOME_IMPORT);
@@ -226,6 +243,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
     public void requestImportHometwo() {//首页图片请求类型为101
         GetHomeDataFactory getHomeDataFactory = new GetHomeDataFactory();
         getHomeDataFactory.setTYPE("101");
+        imRequestType = "101";
         getHomeDataFactory.setTOKEN(TXShareFileUtil.getInstance().getString("devicetoken", ""));
         getHomeDataFactory.setAPPSECRET(TXShareFileUtil.getInstance().getString("appsecret", ""));
         String imurl1 = getHomeDataFactory.getUrlWithQueryString(Constants.URL_HOME_IMPORT);
@@ -235,6 +253,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
     public void requestImportHomethri() {//首页图片请求类型为102
         GetHomeDataFactory getHomeDataFactory = new GetHomeDataFactory();
         getHomeDataFactory.setTYPE("102");
+        imRequestType = "102";
         getHomeDataFactory.setTOKEN(TXShareFileUtil.getInstance().getString("devicetoken", ""));
         getHomeDataFactory.setAPPSECRET(TXShareFileUtil.getInstance().getString("appsecret", ""));
         String imurl1 = getHomeDataFactory.getUrlWithQueryString(Constants.URL_HOME_IMPORT);
@@ -243,7 +262,8 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * All four banner requests use the same request code 139, so the response type can't be told
-     * apart here. Each branch below is picked by the imgtype of the first list item instead.
+     * apart here. Each branch below is picked by the imgtype of the first list item instead, or by
+     * the last requested type when the list is empty.
      */
     @Override
     public void requestDataOk(HttpResponseEvent httpResponseEvent, Object evt) {
@@ -257,9 +277,10 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
             case 139:
                 homeDataBean = (HomeDataBean) evt;
                 if (homeDataBean.status == 1) {
+                    String imgtype = homeDataBean.list.isEmpty() ? imRequestType : homeDataBean.list.get(0).imgtype;
                     // Only one branch can match, because each compares the same single imgtype
                     // value. The branches are separate ifs, not else-ifs.
-                    if (homeDataBean.list.get(0).imgtype.equals("1")) {//请求类型为1
+                    if (imgtype.equals("1")) {//请求类型为1
                         // Type 1 fills at most seven top slots. Items past index 6 are skipped,
                         // and slots without an item keep their old image and a null id.
                         for (int i = 0; i < homeDataBean.list.size(); i++) {
@@ -300,7 +321,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
                         // one after another.
                         requestImportHomeone();
                     }
-                    if (homeDataBean.list.get(0).imgtype.equals("2")) {//请求类型为2
+                    if (imgtype.equals("2")) {//请求类型为2
                         for (int i = 0; i < homeDataBean.list.size(); i++) {
                             homeMessage = homeDataBean.list.get(i);
                             switch (i) {
@@ -335,7 +356,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
                     }
                     // Types 101 and 102 each show only the first list item in one large image.
                     // That item's catid is later sent as a productid, not a catid.
-                    if (homeDataBean.list.get(0).imgtype.equals("101")) {//请求类型为101
+                    if (imgtype.equals("101")) {//请求类型为101
                         if (homeDataBean.list.size() == 0) {
                             imp_homeimage1.setVisibility(View.GONE);
                         } else {
@@ -349,7 +370,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                     // The last link of the chain, so no further request is made here.
-                    if (homeDataBean.list.get(0).imgtype.equals("102")) {//请求类型为102
+                    if (imgtype.equals("102")) {//请求类型为102
 
                         if (homeDataBean.list.size() == 0) {
                             imp_homeimage2.setVisibility(View.GONE);
