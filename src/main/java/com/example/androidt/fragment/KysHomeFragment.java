@@ -170,42 +170,49 @@ public class KysHomeFragment extends BaseFragment implements View.OnClickListene
 
 		// Each tile reads the id stored for its own slot when its section response was handled.
 		case R.id.kys_imageview:
+			if (strCidNew1 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidNew1));
 			startActivity(intent);
 			break;
 		case R.id.kys_imageview2:
+			if (strCidNew2 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidNew2));
 			startActivity(intent);
 			break;
 		case R.id.kys_imageview3:
+			if (strCidNew3 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidNew3));
 			startActivity(intent);
 			break;
 		case R.id.kys_imageview4:
+			if (strCidNew4 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidNew4));
 			startActivity(intent);
 			break;
 		case R.id.kys_imageview5:
+			if (strCidNew5 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidNew5));
 			startActivity(intent);
 			break;
 		case R.id.kys_imageview6:
+			if (strCidNew6 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidNew6));
 			startActivity(intent);
 			break;
 		case R.id.kys_imageview7:
+			if (strCidNew7 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidNew7));
@@ -214,24 +221,28 @@ public class KysHomeFragment extends BaseFragment implements View.OnClickListene
 
 		// 精酒悦品销量排行
 		case R.id.kys_imgSales1:
+			if (strCidSales1 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidSales1));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgSales2:
+			if (strCidSales2 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidSales2));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgSales3:
+			if (strCidSales3 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidSales3));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgSales4:
+			if (strCidSales4 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidSales4));
@@ -239,24 +250,28 @@ public class KysHomeFragment extends BaseFragment implements View.OnClickListene
 			break;
 
 		case R.id.kys_imgSales5:
+			if (strCidSales5 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidSales5));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgSales6:
+			if (strCidSales6 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidSales6));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgSales7:
+			if (strCidSales7 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidSales7));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgSales8:
+			if (strCidSales8 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidSales8));
@@ -265,60 +280,70 @@ public class KysHomeFragment extends BaseFragment implements View.OnClickListene
 
 		// 精酒悦品新品推荐
 		case R.id.kys_imgNew1:
+			if (strCidRecommend1 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidRecommend1));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgNew2:
+			if (strCidRecommend2 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidRecommend2));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgNew3:
+			if (strCidRecommend3 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidRecommend3));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgNew4:
+			if (strCidRecommend4 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidRecommend4));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgNew5:
+			if (strCidRecommend5 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidRecommend5));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgNew6:
+			if (strCidRecommend6 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidRecommend6));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgNew7:
+			if (strCidRecommend7 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidRecommend7));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgNew8:
+			if (strCidRecommend8 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidRecommend8));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgNews:
+			if (strCidRecommend9 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidRecommend9));
 			startActivity(intent);
 			break;
 		case R.id.kys_imgNew01:
+			if (strCidRecommend10 == null) break;
 			intent.setClass(mContext, KysIteamSearchActivity.class);
 			intent.putExtra("key", 4);
 			intent.putExtra("catid", Integer.valueOf(strCidRecommend10));
@@ -366,12 +391,14 @@ public class KysHomeFragment extends BaseFragment implements View.OnClickListene
 		// The home images open the details page with key 1 and the stored catid as "keyousiid".
 		// The same null or non-numeric rule applies as for the tiles.
 		case R.id.kys_homeimage1:// 首页图片1
+			if (kysimage1 == null) break;
 			intent.setClass(mContext, DetailsActivity.class);
 			intent.putExtra("keyousiid", Integer.valueOf(kysimage1));
 			intent.putExtra("key", 1);
 			startActivity(intent);
 			break;
 		case R.id.kys_homeimage2:// 首页图片2
+			if (kysimage2 == null) break;
 			intent.setClass(mContext, DetailsActivity.class);
 			intent.putExtra("key", 1);
 			intent.putExtra("keyousiid", Integer.valueOf(kysimage2));
