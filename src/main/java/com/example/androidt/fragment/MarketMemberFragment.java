@@ -298,7 +298,7 @@ public class MarketMemberFragment extends BaseFragment {
 
 					// 处理结果
 					Bundle extras = data.getExtras();
-					if (extras != null) {
+					if (extras != null && extras.getParcelable("data") != null) {
 						// With return-data set in startPhotoZoom, the cropped 64x64 bitmap comes
 						// back inline under the "data" extra.
 						Bitmap photo = extras.getParcelable("data");
@@ -355,9 +355,9 @@ public class MarketMemberFragment extends BaseFragment {
 				ToastUtil.showMessage("您已经是销售会员了");
 				return;
 			}
-			// Completeness is checked through bmStream, not img_url. A photo can therefore pass
-			// this check while its upload reply has not yet arrived.
-			if (et_shop.getText().toString().equals("")||et_car.getText().toString().equals("")||bmStream==null||et_superior.getText().toString().equals("")) {
+			// Completeness is checked through img_url, not bmStream. A photo therefore passes
+			// this check only once its upload reply has arrived.
+			if (et_shop.getText().toString().equals("")||et_car.getText().toString().equals("")||img_url==null||et_superior.getText().toString().equals("")) {
 				ToastUtil.showMessage("请您先完善资料再提交");
 				return;
 			}else {
