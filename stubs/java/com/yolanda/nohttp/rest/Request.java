@@ -25,6 +25,8 @@ public abstract class Request<T> {
 
     private volatile boolean canceled;
 
+    private Object cancelSign;
+
     protected Request(String url, RequestMethod method) {
         this.url = url;
         this.method = method;
@@ -55,6 +57,14 @@ public abstract class Request<T> {
 
     public boolean isCanceled() {
         return canceled;
+    }
+
+    public void setCancelSign(Object sign) {
+        cancelSign = sign;
+    }
+
+    Object cancelSign() {
+        return cancelSign;
     }
 
     String url() {

@@ -91,16 +91,20 @@ public class RequestQueue {
         return allUnfinished;
     }
 
-    /**
-     * Cancels the requests of this queue not yet finished. Requests carry no sign here, so every
-     * one of them matches.
-     */
+    /** Cancels the requests of this queue not yet finished that carry this sign. */
     public void cancelBySign(Object sign) {
         synchronized (unfinished) {
             for (Request<?> request : unfinished) {
-                request.cancel();
+                if (request.cancelSign() == sign) {
+                    request.cancel();
+                }
             }
         }
+    }
+
+    /** Takes no more requests; those already added still run and are delivered. */
+    public void stop() {
+        executor.shutdown();
     }
 
     private static <T> Response<T> execute(Request<T> request) {

@@ -19,6 +19,7 @@ import com.example.androidt.event.HttpResponseEvent;
 import com.example.androidt.utils.ImageViewUtils;
 import com.example.androidt.utils.WaitDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshBase;
 import com.mining.app.zxing.view.MyGridView;
 import com.mining.app.zxing.view.MyImageView;
@@ -57,7 +58,7 @@ public class MerchantFragment extends BaseFragment implements PullToRefreshBase.
 	@Override
 	protected void initView() {
 		// Each fragment instance gets its own request queue, and onDestroy cancels requests on
-		// this queue.
+		// this queue and stops it.
 		requestQueue = NoHttp.newRequestQueue();
 		waitDialog  = new WaitDialog(mContext);
 		grid = (MyGridView) inflate.findViewById(R.id.grid_view);
@@ -92,6 +93,7 @@ public class MerchantFragment extends BaseFragment implements PullToRefreshBase.
 	 */
 	private void postGet(){
 		Request<String> request = NoHttp.createStringRequest(Constants.URL_MERCH_FRAGMENT, RequestMethod.POST);
+		request.setCancelSign(this);
 		// The what code 2 goes along with the request and is checked again in onSucceed.
 		requestQueue.add(Nohttp_What_2, request, onResponseListener);
 	}
@@ -114,6 +116,9 @@ public class MerchantFragment extends BaseFragment implements PullToRefreshBase.
 					String result = response.get();
 					if(result !=null){
 						CampaignBean resuData = gson(result);
+						if (resuData == null) {
+							return;
+						}
 						// When the list is null, the grid keeps whatever adapter it had before.
 						mlist = resuData.list;
 						if(mlist!=null){
@@ -143,7 +148,15 @@ public class MerchantFragment extends BaseFragment implements PullToRefreshBase.
 	 */
 	private CampaignBean gson(String result) {
 		Gson gson = new Gson();
-		CampaignBean fromJson = gson.fromJson(result, CampaignBean.class);
+		CampaignBean fromJson;
+		try {
+			fromJson = gson.fromJson(result, CampaignBean.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
+		if (fromJson == null) {
+			return null;
+		}
 		ArrayList<CampaignBean.BannerList> blist = fromJson.banner;
 		// Only banner index 0 is shown; a null or empty banner list leaves the image unchanged.
 		if(blist!=null && !blist.isEmpty()){
@@ -212,7 +225,7 @@ public class MerchantFragment extends BaseFragment implements PullToRefreshBase.
 			mViewHolder.textView2.setText(campBean.price+"");
 			mViewHolder.textView3.setText(campBean.mkprice+"");
 			// The market price is drawn struck through beside the current price.
-			mViewHolder.textView3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			mViewHolder.textView3.getPaint().setFlags(mViewHolder.textView3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			// Both views are hidden on every bind, because a recycled view must not show stale
 			// state.
 			mViewHolder.textView4.setVisibility(View.GONE);
@@ -247,6 +260,7 @@ public class MerchantFragment extends BaseFragment implements PullToRefreshBase.
 	public void onDestroy() {
 		if (requestQueue != null) {
 			requestQueue.cancelBySign(this);
+			requestQueue.stop();
 		}
 		super.onDestroy();
 	}
