@@ -133,6 +133,9 @@ public class MyCenterFragment extends BaseFragment {
 
 			case R.id.tv_manage://编辑个人信息
  				intent.setClass(mContext, EditDetailsActivity.class);
+				if (myCenterBean == null) {
+					break;
+				}
 				// Relies on myCenterBean having been set by requestDataOk with request type 37.
 				intent.putExtra("nickname", myCenterBean.nickname);
 				intent.putExtra("address", myCenterBean.address);
