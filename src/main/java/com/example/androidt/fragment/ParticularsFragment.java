@@ -91,7 +91,7 @@ public class ParticularsFragment extends BaseFragment {
                 // them restores the markup. Other entities such as &amp; are left as they are.
                 String data1 = data.replace("&quot;","\"")
                         .replace("&lt;","<").replace("&gt;",">");
-                webViewParticu.loadData(data1, "text/html; charset=UTF-8", null);
+                webViewParticu.loadDataWithBaseURL(null, data1, "text/html", "UTF-8", null);
             }
         }
         if (httpResponseEvent.requestType == 97) {
@@ -100,7 +100,7 @@ public class ParticularsFragment extends BaseFragment {
                 String data= particularsBean.details;
                 String data1 = data.replace("&quot;","\"")
                         .replace("&lt;","<").replace("&gt;",">");
-                webViewParticu.loadData(data1, "text/html; charset=UTF-8", null);
+                webViewParticu.loadDataWithBaseURL(null, data1, "text/html", "UTF-8", null);
 
             }
         }

@@ -90,7 +90,7 @@ public class DetailsTest extends CatalogTestBase {
 		page.findViewById(R.id.textView2).performClick();
 		waitFor(() -> fragment(page, ParticularsFragment.class) != null && replies.of(94) == 1);
 		WebView description = (WebView) fragment(page, ParticularsFragment.class).getView().findViewById(R.id.webViewParticu);
-		assertEquals("<p>北美白橡木，榫卯结构。</p>", shadowOf(description).getLastLoadData().data);
+		assertEquals("<p>北美白橡木，榫卯结构。</p>", shadowOf(description).getLastLoadDataWithBaseURL().data);
 
 		page.findViewById(R.id.btnCollectll).performClick();
 		waitFor(() -> replies.of(10) == 1);
