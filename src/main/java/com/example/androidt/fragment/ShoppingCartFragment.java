@@ -699,6 +699,8 @@ public class ShoppingCartFragment extends BaseFragment {
 					}
 				}
 
+				inCartMap.keySet().retainAll(arrlist);
+
 				// key records which cart is visible: 2 for jjyp, 1 for kys. The checkout cases in
 				// onClick only start ConfirmOrderActivity when key matches their cart.
 				key = 2;
@@ -774,6 +776,8 @@ public class ShoppingCartFragment extends BaseFragment {
 
 					}
 				}
+
+				kysinCartMap.keySet().retainAll(kysarrlist);
 
 				Kys_yout.setVisibility(View.VISIBLE);
 				Jjyp_layout.setVisibility(View.GONE);
