@@ -346,6 +346,7 @@ public class WholesaleFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ly_realty:
+		case R.id.wh_box1:
 			// The five checkboxes act as a single-choice group: each row checks its own box and
 			// clears the other four. Decorate is 3 and project is 4, which is not the order of the
 			// fields.
@@ -357,6 +358,7 @@ public class WholesaleFragment extends BaseFragment {
 			wh_box5.setChecked(false);
 			break;
 		case R.id.ly_build:
+		case R.id.wh_box2:
 			type = 2;
 			wh_box2.setChecked(true);
 			wh_box1.setChecked(false);
@@ -365,6 +367,7 @@ public class WholesaleFragment extends BaseFragment {
 			wh_box5.setChecked(false);
 			break;
 		case R.id.ly_decorate:
+		case R.id.wh_box3:
 			type = 3;
 			wh_box3.setChecked(true);
 			wh_box2.setChecked(false);
@@ -373,6 +376,7 @@ public class WholesaleFragment extends BaseFragment {
 			wh_box5.setChecked(false);
 			break;
 		case R.id.ly_project:
+		case R.id.wh_box4:
 			type = 4;
 			wh_box4.setChecked(true);
 			wh_box2.setChecked(false);
@@ -381,6 +385,7 @@ public class WholesaleFragment extends BaseFragment {
 			wh_box5.setChecked(false);
 			break;
 		case R.id.ly_other:
+		case R.id.wh_box5:
 			type = 5;
 			wh_box5.setChecked(true);
 			wh_box2.setChecked(false);
@@ -582,7 +587,7 @@ public class WholesaleFragment extends BaseFragment {
 				if (flog == 8) {
 					img_url1 = editdelBean.imgpath + editdelBean.imageurl;
 				}
-			} else {
+			} else if (editdelBean.status != 2) {
 				ToastUtil.showMessage(editdelBean.errmsg);
 			}
 		}
