@@ -89,6 +89,7 @@ public class ZeroFragment extends BaseFragment implements View.OnClickListener {
 		// already hold a decimal integer string, and it is only set once the matching response has
 		// been handled.
 		Intent intent = new Intent();
+		try {
 		switch (v.getId()) {
 		case R.id.btnBack:
 			// This starts HomeActivity instead of finishing the current screen.
@@ -192,6 +193,9 @@ public class ZeroFragment extends BaseFragment implements View.OnClickListener {
 		default:
 			break;
 		}
+		} catch (NumberFormatException e) {
+			// The id for this view has not been loaded, so stay on this screen.
+		}
 	}
 
 	/**
@@ -264,7 +268,7 @@ public class ZeroFragment extends BaseFragment implements View.OnClickListener {
 			homeDataBean = (HomeDataBean) responseModel;
 			// Any status other than 1 leaves the views and category ids as they were, and the
 			// chain stops there.
-			if (homeDataBean.status == 1) {
+			if (homeDataBean.status == 1 && homeDataBean.list.size() > 0) {
 				if (homeDataBean.list.get(0).imgtype.equals("1")) {
 					for (int i = 0; i < homeDataBean.list.size(); i++) {
 						homeMessage = homeDataBean.list.get(i);
