@@ -11,8 +11,12 @@ public class CheckEmail {
         return string.matches(eml);
     }
     public static void main(String[] args) throws Exception {
+        BufferedReader reader=new BufferedReader(new InputStreamReader(System.in));
         while (true){
-            String string=new BufferedReader(new InputStreamReader(System.in)).readLine();
+            String string=reader.readLine();
+            if(string==null){
+                break;
+            }
             if(checkEmail(string)){
                 System.out.println(string+"\n\ufffd\u01fa\u03f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
             }else{
