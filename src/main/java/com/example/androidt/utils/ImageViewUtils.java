@@ -56,7 +56,7 @@ public class ImageViewUtils {
 
             @Override
             public String key() {
-                return "transmall";
+                return "transmall" + widthNumber + "x" + heightNumber;
             }
 
             @Override
@@ -83,7 +83,7 @@ public class ImageViewUtils {
 
             @Override
             public String key() {
-                return "trans";
+                return "transmax";
             }
 
             @Override
