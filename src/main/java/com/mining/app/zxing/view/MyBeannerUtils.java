@@ -79,7 +79,7 @@ public class MyBeannerUtils {
 		@Override
 		public void run() {
 			// The carousel ends with its screen.
-			if (activity.isFinishing()) {
+			if (activity.isFinishing() || viewPager.getWindowToken() == null) {
 				return;
 			}
 			viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % urls.size());
