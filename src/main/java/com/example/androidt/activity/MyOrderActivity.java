@@ -180,8 +180,10 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
             if (myOrderBean.status == 1) {
                 // A load-more reply appends to the rows already shown. Any other successful reply
                 // replaces them.
-                if (!isLoadMore)
+                if (!isLoadMore) {
                     mylist.clear();
+                    myorder_list.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                }
                 type=1;
                 count=0;
                 mylist.addAll(myOrderBean.list);
@@ -218,8 +220,10 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
         if (httpEvt.requestType==148){
             myOrderBean = (MyOrderBean) resObj;
             if (myOrderBean.status == 1) {
-                if (!isLoadMore)
+                if (!isLoadMore) {
                     mylist.clear();
+                    myorder_list.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                }
                 type=2;
                 count=0;
                 mylist.addAll(myOrderBean.list);
@@ -350,12 +354,12 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
         // Marks the next list reply as an append.
         isLoadMore=true;
         if (type==1){
-            if (mylist != null) {
+            if (mylist.size() >= pageindex * pagesize) {
                 pageindex++;
                 getMyOrderData();
             } else {
-                // Ends the pull 200 ms later with a "no more" toast and turns pulling off for the
-                // rest of the screen's life.
+                // Ends the pull 200 ms later with a "no more" toast and turns pulling off until
+                // the list is loaded afresh.
                 new Handler() {
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
@@ -366,7 +370,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
                 }.sendEmptyMessageDelayed(0, 200);
             }
         }else {
-            if (mylist != null) {
+            if (mylist.size() >= pageindex * pagesize) {
                 pageindex++;
                 getKysMyOrderData();
             } else {
