@@ -150,6 +150,7 @@ public class KysIteamSearchActivity extends BaseActivity implements PullToRefres
 			// sorts or pages.
 			key = 3;
 			sortfiled="1";
+			flag=true;
 			keyval=j_textView1.getText().toString().trim();
 			isLoadMore=false;
 			pageindex = 1;
@@ -253,8 +254,8 @@ public class KysIteamSearchActivity extends BaseActivity implements PullToRefres
 
 	@Override
 	public void initData() {
-		// The first load uses order "1", while the sales button resets to "2".
-		order = "1";
+		// The first load uses order "2", as the highlighted sales sort does.
+		order = "2";
 		// 获取父页面传过来的分类
 		catid = getIntent().getIntExtra("catid", catid);
 		hkys = getIntent().getIntExtra("hkys", hkys);

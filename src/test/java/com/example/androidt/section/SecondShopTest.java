@@ -53,11 +53,11 @@ public class SecondShopTest extends SectionTestBase {
 
 		KysIteamSearchActivity goods = start(KysIteamSearchActivity.class, intent);
 		final ListView list = ((PullToRefreshListView) goods.findViewById(R.id.kysiteampullToRefreshListview)).getRefreshableView();
-		// Category 101 holds goods 101 and 102, the first load by ascending sales (order 1); the
+		// Category 101 holds goods 101 and 102, the first load by descending sales (order 2); the
 		// service fee is the one placing charges, 10% of the coins.
-		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(102, 101)));
-		assertEquals(Arrays.asList("客优币:399分", "客优币:199分"), rowTexts(list, R.id.tvGoodsPrice));
-		assertEquals(Arrays.asList("服务费￥39.90", "服务费￥19.90"), rowTexts(list, R.id.tv_servers));
+		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(101, 102)));
+		assertEquals(Arrays.asList("客优币:199分", "客优币:399分"), rowTexts(list, R.id.tvGoodsPrice));
+		assertEquals(Arrays.asList("服务费￥19.90", "服务费￥39.90"), rowTexts(list, R.id.tv_servers));
 		goods.findViewById(R.id.btnSortPrice).performClick();
 		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(102, 101)));
 		goods.findViewById(R.id.btnSortPrice).performClick();

@@ -63,12 +63,12 @@ public class SectionRulesTest extends SectionTestBase {
 		KysIteamSearchActivity goods = start(KysIteamSearchActivity.class,
 				new Intent().putExtra("key", 4).putExtra("catid", 101));
 		final ListView list = ((PullToRefreshListView) goods.findViewById(R.id.kysiteampullToRefreshListview)).getRefreshableView();
-		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(102, 101)));
+		waitFor(() -> rowTexts(list, R.id.tvGoodsDescribe).equals(names(101, 102)));
 		((EditText) goods.findViewById(R.id.j_textView1)).setText("  ");
 		goods.findViewById(R.id.ib_soso).performClick();
 		assertEquals("请输入您要查询的商品名称", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> true);
-		assertEquals(names(102, 101), rowTexts(list, R.id.tvGoodsDescribe));
+		assertEquals(names(101, 102), rowTexts(list, R.id.tvGoodsDescribe));
 
 		KysHomeShopActivity shop = start(KysHomeShopActivity.class, new Intent().putExtra("hkys", "1"));
 		shop.findViewById(R.id.second_layout).performClick();
