@@ -255,17 +255,15 @@ public class HomeActivity extends BaseActivity implements ShoppingCartFragment.C
 	 * and 2.5 s only show the toast again.
 	 */
 	private void exitBy2Click() {
-		Timer tExit = null;
 		if (!isExit) {
 			isExit = true; // 准备退出
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			final Timer timer = new Timer();
-			tExit = timer;
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
-					timer.cancel();
+					tExit.cancel();
 				}
 			}, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
