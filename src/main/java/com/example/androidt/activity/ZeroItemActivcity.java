@@ -384,7 +384,7 @@ public class ZeroItemActivcity extends BaseActivity implements PullToRefreshBase
 	public void initData()
 	{
 		// The first load sends order "2", as the highlighted sales sort does.
-		order = 2 + "";
+		order = "2";
 		actiontype = TXShareFileUtil.getInstance().getString("imp_type", "");
 		keyval = getIntent().getStringExtra("keyval");
 		isLoadMore = false;
