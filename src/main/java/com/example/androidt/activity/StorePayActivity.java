@@ -261,10 +261,9 @@ public class StorePayActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    String a = Constants.GET_SCANPAY;
                     // The memberid query is both appended to the URL and written again as the form
                     // body.
-                    String data = a+"?memberid="+memberid;
+                    String data = Constants.GET_SCANPAY+"?memberid="+memberid;
                     URL url = new URL(data);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     try {
