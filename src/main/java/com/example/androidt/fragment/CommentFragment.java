@@ -295,13 +295,15 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 		// The do/while(false) only exists so that break can leave the whole dispatch once a branch
 		// has handled the response.
 		do {
+			// In every tab below, a pull-up that brings an empty page keeps the rows shown.
+			if (isLoadMore && obj instanceof CommentBaen && ((CommentBaen) obj).status == 1
+					&& ((CommentBaen) obj).list.isEmpty()) {
+				ToastUtil.showMessage("没有更多评价信息");
+				break;
+			}
 			if (event.requestType == 95) {// 全部评价
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
-					if (isLoadMore && commentBaen.list.isEmpty()) {
-						ToastUtil.showMessage("没有更多评价信息");
-						break;
-					}
 					// A tab click or the first load replaces the list. A pull-up appends the new
 					// page to it.
 					if (!isLoadMore) {
@@ -350,10 +352,6 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==108){//JJYP的好评
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
-					if (isLoadMore && commentBaen.list.isEmpty()) {
-						ToastUtil.showMessage("没有更多评价信息");
-						break;
-					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -383,10 +381,6 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==110){//jjyp的送喜品评价
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
-					if (isLoadMore && commentBaen.list.isEmpty()) {
-						ToastUtil.showMessage("没有更多评价信息");
-						break;
-					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -416,10 +410,6 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==111){//jjyp的差评
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
-					if (isLoadMore && commentBaen.list.isEmpty()) {
-						ToastUtil.showMessage("没有更多评价信息");
-						break;
-					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -450,10 +440,6 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==112){
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
-					if (isLoadMore && commentBaen.list.isEmpty()) {
-						ToastUtil.showMessage("没有更多评价信息");
-						break;
-					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -488,10 +474,6 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==113){
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
-					if (isLoadMore && commentBaen.list.isEmpty()) {
-						ToastUtil.showMessage("没有更多评价信息");
-						break;
-					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -522,10 +504,6 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==114){
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
-					if (isLoadMore && commentBaen.list.isEmpty()) {
-						ToastUtil.showMessage("没有更多评价信息");
-						break;
-					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
@@ -556,10 +534,6 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
 			if(event.requestType==115){
 				commentBaen = (CommentBaen) obj;
 				if (commentBaen.status == 1) {
-					if (isLoadMore && commentBaen.list.isEmpty()) {
-						ToastUtil.showMessage("没有更多评价信息");
-						break;
-					}
 					if (!isLoadMore) {
 						clist.clear();
 					}
