@@ -84,6 +84,11 @@ public class EditAddressActivity extends BaseActivity {
 	private String cityid;
 
 	int flog;
+
+	/** Both save buttons need a province, a city, a name and a phone number. */
+	private boolean addressComplete() {
+		return proID!=null&&cityID!=null&&!etConsignee.getText().toString().trim().isEmpty()&&!etCellPhone.getText().toString().trim().isEmpty();
+	}
 	
 	@Override
 	public void onClick(View v) {
@@ -91,7 +96,7 @@ public class EditAddressActivity extends BaseActivity {
 		case R.id.btnSaveAndUse:
 			// A province, a city, a name and a phone number are required. The county and the
 			// street line may be left empty.
-			if(proID!=null&&cityID!=null&&!etConsignee.getText().toString().trim().isEmpty()&&!etCellPhone.getText().toString().trim().isEmpty()){
+			if(addressComplete()){
 				requestAddressData();
 			}else{
 				ToastUtil.showMessage("请先完善您的资料再提交喔！");
@@ -100,7 +105,7 @@ public class EditAddressActivity extends BaseActivity {
 			break;
 		case R.id.ADDbtnSaveAndUse:
 			// This is the edit-mode button, shown only when key is 1. The reply closes the screen.
-			if(proID!=null&&cityID!=null&&!etConsignee.getText().toString().trim().isEmpty()&&!etCellPhone.getText().toString().trim().isEmpty()){
+			if(addressComplete()){
 				requestAddData();
 			}else{
 				ToastUtil.showMessage("请先完善您的资料再提交喔！");
