@@ -91,7 +91,6 @@ public class LoginActivity extends BaseActivity implements MyScrollView.OnScroll
 			longinBean = (LonginBean) evt;
 			if (longinBean.status == 1) {
 				mCache.put("mobile", et_tel_number.getText().toString());
-				mCache.put("pass", et_password.getText().toString());
 				TXShareFileUtil.getInstance().putString("nike_name", longinBean.username);
 				TXShareFileUtil.getInstance().putString("user_head", longinBean.avatar);
 				groupid = String.valueOf(longinBean.groupid);

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** J4: log in from my center's prompt; Back on the login screen offers to exit. */
@@ -53,6 +55,9 @@ public class LoginTest extends MemberTestBase {
 		assertEquals("13800000001", pref("user_mobile"));
 		assertEquals("1", pref("userid"));
 		assertEquals("小王", pref("nike_name"));
+		for (File kept : new File(login.getCacheDir(), "ACache").listFiles()) {
+			assertFalse("the password is kept nowhere", new String(Files.readAllBytes(kept.toPath()), "UTF-8").contains("123456"));
+		}
 		Map<String, Object> device = server.state().find("devices", "devicetoken", pref("devicetoken"));
 		assertEquals("the install is bound to the member", "1", String.valueOf(device.get("memberid")));
 
