@@ -99,12 +99,12 @@ public class ShoppingAddressActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Only in pick mode (bs == 3) does a tap return a result. The position indexes the
-                // last fetched shoppingAddressBean.list.
+                // rows shown, addressList, which a delete has already shortened.
                 if (bs == 3) {
                     //获取选中的地址的id
-                    String strAid = shoppingAddressBean.list.get(position).addressid;
+                    String strAid = addressList.get(position).addressid;
                     //获取选中地址的默认状态
-                    int defaultstatus = shoppingAddressBean.list.get(position).selected;
+                    int defaultstatus = addressList.get(position).selected;
                     Intent intent = new Intent();
                     intent.putExtra("strAid",strAid);
                     intent.putExtra("key1",key1);

@@ -34,8 +34,8 @@ public class AddressTest extends CartTestBase {
 	@Test
 	public void setTheDefaultEditAndDelete() {
 		signIn("13800000001");
-		// As the profile screen's address row opens it: no extras.
-		ShoppingAddressActivity list = open();
+		// As the profile screen's address row opens it: not picking.
+		ShoppingAddressActivity list = open(0);
 		ListView rows = (ListView) list.findViewById(R.id.lvShooppingAddress);
 		assertEquals(Arrays.asList("小王", "王先生"), texts(rows, R.id.tvAddressName));
 		assertEquals("浙江省,杭州市,西湖区,文三路200号", texts(rows, R.id.tvAddressAddress).get(1));
@@ -67,13 +67,15 @@ public class AddressTest extends CartTestBase {
 		assertEquals("文三路300号", address(2).get("address"));
 		assertEquals("王先生", address(2).get("name"));
 
-		// Delete the first.
-		list = open();
+		// Delete the first while picking one for an order; the row left is the one handed back.
+		list = open(3);
 		final ListView again = (ListView) list.findViewById(R.id.lvShooppingAddress);
 		all(again, R.id.llAddressDelete).get(0).performClick();
 		waitFor(() -> again.getAdapter().getCount() == 1);
 		assertNull(address(1));
 		assertEquals(Arrays.asList("王先生"), texts(again, R.id.tvAddressName));
+		again.performItemClick(again.getChildAt(0), 0, 0);
+		assertEquals("2", shadowOf(list).getResultIntent().getStringExtra("strAid"));
 	}
 
 	@Test
@@ -147,9 +149,9 @@ public class AddressTest extends CartTestBase {
 		assertTrue(picker.isFinishing());
 	}
 
-	private static ShoppingAddressActivity open() {
+	private static ShoppingAddressActivity open(int bs) {
 		ShoppingAddressActivity list = Robolectric.buildActivity(ShoppingAddressActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ShoppingAddressActivity.class)).setup().get();
+				new Intent(RuntimeEnvironment.getApplication(), ShoppingAddressActivity.class).putExtra("bs", bs)).setup().get();
 		final ListView rows = (ListView) list.findViewById(R.id.lvShooppingAddress);
 		waitFor(() -> rows.getChildCount() > 0 && rows.getChildCount() == rows.getAdapter().getCount());
 		return list;
