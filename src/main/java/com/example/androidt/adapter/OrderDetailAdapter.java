@@ -56,7 +56,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 
     /**
      * Replaces the data without notifying. order_or_merchant 0 hides the chat button and its
-     * divider; any other value shows them. cid is what the detail screen receives.
+     * divider; any other value shows them.
      */
     public void setOrderDetailData(ArrayList<OrderDatailBean.OrderDatail> orderDatails, int order_or_merchant,
                                    String cid){
@@ -112,14 +112,14 @@ public class OrderDetailAdapter extends BaseAdapter {
         holder1.order_date.setText("下单时间："+orderDatails.get(position).createdate);
         holder1.order_over.setText("完成时间："+orderDatails.get(position).lastupdatedate);
 
-        // This position parameter shadows the outer one and is not read. Every goods line opens
-        // DetailsActivity with the same cid.
+        // This position parameter shadows the outer one: it is the tapped goods line, whose own
+        // cid DetailsActivity receives.
         holder1.morelistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent =new Intent();
                 intent.setClass(context, DetailsActivity.class);
-                intent.putExtra("cid",cid);
+                intent.putExtra("cid",((OrderDatailBean.OrderDatail.Good) parent.getItemAtPosition(position)).cid);
                 context.startActivity(intent);
             }
         });
