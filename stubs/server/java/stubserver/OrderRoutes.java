@@ -283,15 +283,16 @@ public final class OrderRoutes {
 		s.route("pay/alipaypay", req -> pay(s, req, false));
 		s.route("pay/wechatpay", req -> pay(s, req, true));
 
-		// AllOderActivity: every order of the member, newest first. The older paths send only the
-		// member id.
+		// AllOderActivity: the member's orders, newest first, a page of pagesize from pageindex
+		// (all if unsent). The older paths send the member id without a token.
 		s.route("order/member_orders.ashx", req -> {
 			Map<String, Object> member = namedMember(st, req);
 			if (member == null) {
 				return denied(st, req);
 			}
+			List<Map<String, Object>> all = orders(st, member, null);
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> o : orders(st, member, null)) {
+			for (Map<String, Object> o : Rules.page(req, all, Math.max(1, all.size()))) {
 				list.add(goods(s, o, summary(o)));
 			}
 			return Reply.ok().with("list", list);

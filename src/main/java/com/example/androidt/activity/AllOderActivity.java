@@ -94,6 +94,8 @@ public class AllOderActivity extends BaseActivity implements
 		GetMyOrderFactory getMyOrderFactory = new GetMyOrderFactory();
 		String userid = TXShareFileUtil.getInstance().getString("userid", "");
 		getMyOrderFactory.setUSERID(userid);
+		getMyOrderFactory.setPageindex(argstart);
+		getMyOrderFactory.setPagesize(arglimit);
 		String url = getMyOrderFactory.getUrlWithQueryString(Constants.URL_ALL_MYORDER);
 		// 39 is the request type that requestDataOk switches on.
 		RestManager.requestRemoteData(AllOderActivity.this, url,

@@ -65,5 +65,17 @@ public class MyOrderTest extends OrderTestBase {
 		String newest = ((TextView) row(all, 0)).getText().toString();
 		assertTrue(newest, newest.startsWith("订单编号:" + orders(unpaid).get(0).get("orderno")));
 		assertTrue(newest, newest.endsWith("共1件商品  实付款2599.00"));
+
+		// Past a page of ten: ten come first, a pull brings the eleventh, no order twice.
+		for (int i = 0; i < 8; i++) {
+			place(member, "jjyp", 2, 3, 1);
+		}
+		AllOderActivity longer = open(AllOderActivity.class, intent(AllOderActivity.class));
+		PullToRefreshListView pull = (PullToRefreshListView) longer.findViewById(R.id.lvOrderHistory);
+		waitFor(() -> rows(pull.getRefreshableView()) == 10);
+		longer.onPullUpToRefresh(pull);
+		waitFor(() -> rows(pull.getRefreshableView()) == 11);
+		String oldest = ((TextView) row(pull.getRefreshableView(), 10)).getText().toString();
+		assertTrue(oldest, oldest.startsWith("订单编号:" + orders(kept).get(0).get("orderno")));
 	}
 }
