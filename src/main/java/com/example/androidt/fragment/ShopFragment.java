@@ -125,9 +125,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                     GsonUtils gsons = new GsonUtils();
                     JjserviceDecorateShopBean listBean = gsons.getObj(result, JjserviceDecorateShopBean.class);
                     List<JjserviceDecorateShopBean.ShpoBean> mList = listBean.list;
-                    // Only the first master in the list is shown. A present list is expected to
-                    // hold at least one entry.
-                    if (mList != null){
+                    // Only the first master in the list is shown; an empty list shows nothing.
+                    if (mList != null && !mList.isEmpty()){
 
                         ImageView headImage = (ImageView) view.findViewById(R.id.shop_imager);//师傅头像
                         Picasso.with(activity).load(mList.get(0).headimg).into(headImage);
