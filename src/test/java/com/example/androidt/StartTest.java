@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -92,6 +93,20 @@ public class StartTest extends AppTestBase {
 		// Not signed like the app: deleted, not installed.
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "download_cache/JJYP_Shop_Android-2016.apk").exists());
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void anUpdateThatCannotBeSavedIsToldAndOfferedAgain() throws Exception {
+		server.state().table("versions").get(0).put("vercode", 2);
+		// A file where the download folder goes: the package can't be written.
+		File folder = new File(Environment.getExternalStorageDirectory(), "download_cache");
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		launch();
+		waitFor(StartTest::updatePromptShown);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		waitFor(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(TXShareFileUtil.getInstance().getBoolean("is_updata", false));
 	}
 
 	private static int intOf(Object o) {

@@ -47,6 +47,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -451,7 +452,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				if (versionCodeNow < versionInfoBean.vercode && isUpdata) {
 					showDialog();
 					// Clearing the flag means the update prompt is shown at most once per stored
-					// preference, even after a restart.
+					// preference, even after a restart, unless its download fails.
 					TXShareFileUtil.getInstance().putBoolean("is_updata", false);
 				}
 			} else {
@@ -820,7 +821,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			httpResponse = client.execute(httpGet);
-			// Any status other than 200 leaves nothing downloaded and nothing installed.
+			// Any status other than 200 leaves nothing downloaded and nothing installed, and is
+			// reported as a failure.
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				is = httpResponse.getEntity().getContent();
 				fos = new FileOutputStream(downloadPath
@@ -842,10 +844,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				} else {
 					new File(apkPath).delete();
 				}
+			} else {
+				throw new IOException("HTTP " + httpResponse.getStatusLine().getStatusCode());
 			}
 
 		} catch (Exception e) {
-
+			// The user is told, and the update is offered again at the next start.
+			TXShareFileUtil.getInstance().putBoolean("is_updata", true);
+			mCurrentActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToastUtil.showMessage("更新失败");
+				}
+			});
 		} finally {
 			try {
 				if (fos != null) {
@@ -866,7 +877,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 	/**
 	 * Returns false when the archive can't be parsed, has no signatures, or names another package.
-	 * Throws if this app's own package info can't be found, and downLoad's catch absorbs that.
+	 * Throws if this app's own package info can't be found, and downLoad's catch reports that.
 	 */
 	private boolean isSignedLikeThisApp(String apkPath)
 			throws PackageManager.NameNotFoundException {
