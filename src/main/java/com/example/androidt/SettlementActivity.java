@@ -609,10 +609,9 @@ public class SettlementActivity extends BaseActivity{
 							{
 								tv_jms.setText(bean.getAgentname());
 								fwlx_text.setText(bean.getCatname());
-								// Takes the first three characters of the agent name as the area
-								// label. A name shorter than three characters throws
-								// StringIndexOutOfBoundsException.
-								tv_city.setText(bean.getAgentname().substring(0,3));
+								// The agent name starts with its province, which becomes the area
+								// label; a name without one is kept whole.
+								tv_city.setText(bean.getAgentname().replaceFirst("^(.+?(省|市|自治区|特别行政区)).*$", "$1"));
 								
 								agentid=bean.getAgentid();
 								catid=bean.getCatid();

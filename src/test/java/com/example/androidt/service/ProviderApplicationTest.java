@@ -155,6 +155,18 @@ public class ProviderApplicationTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void aRejectedApplicationListsTheFranchiseesOfAFourCharacterProvince() throws Exception {
+		signIn("13800000001");
+		server.state().table("serviceagents").add(State.row("agentid", 5, "province", "黑龙江省", "name", "黑龙江省哈尔滨加盟店"));
+		server.state().table("serviceapplications").add(State.row("applicationid", 1, "memberid", 1, "status", 1,
+				"agentid", 5, "typeid", 1, "catid", 11, "name", "陈木匠", "age", 35, "sex", 1, "price", 280,
+				"yearswork", 6, "bitmap", "upload-9.png"));
+		SettlementActivity step1 = Robolectric.buildActivity(SettlementActivity.class).setup().get();
+		waitFor(() -> listField(step1, "shoplist").size() == 1);
+		assertEquals("黑龙江省", ((TextView) step1.findViewById(R.id.tv_city)).getText().toString());
+	}
+
+	@Test
 	public void anAreaWithoutFranchiseesAndASecondPendingApplicationAreRefused() throws Exception {
 		signIn("13800000001");
 		SettlementActivity step1 = Robolectric.buildActivity(SettlementActivity.class).setup().get();
