@@ -7,7 +7,7 @@ public class CheckEmail {
 
 
     public static boolean  checkEmail(String string){
-        String eml="\\p{Alpha}\\w{2,15}[@][a-z0-9]{3,}[.]\\p{Lower}{2,}";
+        String eml="\\w+([-+.]\\w+)*[@][a-z0-9]+([-.][a-z0-9]+)*[.]\\p{Lower}{2,}";
         return string.matches(eml);
     }
     public static void main(String[] args) throws Exception {
