@@ -292,7 +292,7 @@ public final class OrderRoutes {
 			}
 			List<Map<String, Object>> all = orders(st, member, null);
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> o : Rules.page(req, all, Math.max(1, all.size()))) {
+			for (Map<String, Object> o : Rules.page(req, all, all.size())) {
 				list.add(goods(s, o, summary(o)));
 			}
 			return Reply.ok().with("list", list);
